@@ -1,0 +1,196 @@
+package org.galletro.abl.tools.lsp.internal.handlers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Scanner;
+
+import org.eclipse.lsp4j.Diagnostic;
+import org.eclipse.lsp4j.DiagnosticSeverity;
+import org.eclipse.lsp4j.DidChangeTextDocumentParams;
+import org.eclipse.lsp4j.DidOpenTextDocumentParams;
+import org.eclipse.lsp4j.Position;
+import org.eclipse.lsp4j.PublishDiagnosticsParams;
+import org.eclipse.lsp4j.Range;
+import org.galletro.abl.tools.lsp.internal.ABLClientConnection;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ABLDiagnosticHandler{
+	
+	private ABLClientConnection client;
+	private static final Logger log = LoggerFactory.getLogger(ABLDiagnosticHandler.class);
+	private Thread runner;
+
+	public ABLDiagnosticHandler(ABLClientConnection client) {
+		this.client = client;
+	}
+
+	/**
+	 * Runs 'ant build' on a background thread and reports the compile errors
+	 * @param docURI
+	 */
+	public void runANTBuild(String docURI) {
+		log.info("run ant build");
+		// Every open or change starts a new build thread, and the field keeps only the latest.
+		runner = new Thread(new Runnable() {
+
+			public void run() {
+
+				try {
+					
+					log.info("run ant build running");
+					File file = new File(new URI(docURI));
+					Path pathRoot = file.toPath().getName(0);
+
+					log.info("pathRoot:" + pathRoot.toString());
+					
+					//Run the script 'ant build'
+					ProcessBuilder pb = new ProcessBuilder("ant", "build");
+					pb.directory(new File(pathRoot.toString()));
+					log.info("ProcessBuilder:" + pb);
+
+					File tmpFile = File.createTempFile("tmp", "txt");
+					File tmpFile2 = File.createTempFile("error", "txt");
+
+					// Stdout and stderr go to separate temp files, and only stdout is parsed.
+					pb.redirectOutput(tmpFile);
+					pb.redirectError(tmpFile2);
+
+					Process p = pb.start();
+					log.info("process:" + p);
+
+					log.info("process waitfor() value:"+p.waitFor());
+					
+					// The process has already exited, so this second call returns the same exit
+					// code at once. Output is parsed only on exit code 0.
+					if(p.waitFor() == 0) {
+						log.info("process wait over:" + pb);
+						parseBuildOutput(tmpFile);
+					}
+
+					if (tmpFile.exists())
+						tmpFile.delete();
+					
+					if (tmpFile2.exists())
+						tmpFile2.delete();
+
+				} catch (URISyntaxException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+		}, "ABL Project Builder");
+
+		runner.start();
+
+	}
+
+	/**
+	 * Reads the build output and publishes a diagnostic for each compile error
+	 * @param tmpFile
+	 */
+	protected void parseBuildOutput(File tmpFile) {
+
+		try {
+			
+			log.info("parseBuildOutput");
+			Scanner scanTmpFile = new Scanner(new FileReader(tmpFile.toString()));
+			
+			while (scanTmpFile.hasNextLine()) {
+				String lineString = scanTmpFile.nextLine();
+
+				if (lineString.contains("Error compiling file")) {
+
+					// The file path is taken from between the first pair of single quotes in the
+					// header line.
+					String[] splitToGetPath = lineString.split("'");
+
+					String path = splitToGetPath[1];
+
+					URI pathUri = URI.create(path);
+
+					// The compiler block is read as: header line, a line starting with the line
+					// number, two skipped lines, then the message line.
+					String lineString2 = scanTmpFile.nextLine();
+					Scanner scanLine = new Scanner(lineString2);
+
+					int lineNo = scanLine.nextInt();
+
+					// The line number goes into the LSP position unchanged, and both ends sit at
+					// column 0.
+					Range range = new Range(new Position(lineNo, 0), new Position(lineNo, 0));
+
+					scanTmpFile.nextLine();
+					scanTmpFile.nextLine();
+
+					String message = scanTmpFile.nextLine();
+
+					setABLDiagnostics(range, message, DiagnosticSeverity.Error, pathUri);
+
+				}
+			}
+
+			scanTmpFile.close();
+
+		} catch (FileNotFoundException e) {
+
+			e.printStackTrace();
+		}
+		
+	}
+
+	/**
+	 * Once we have the diagnostics message details we push the messages to the client
+	 * @param range
+	 * @param message
+	 * @param severity
+	 * @param pathUri
+	 */
+	private void setABLDiagnostics(Range range, String message, DiagnosticSeverity severity, URI pathUri) {
+
+		Diagnostic diagnostics = new Diagnostic(range, message, severity, "ANT Build");
+
+		// Each error is published alone, and a publish replaces the client's diagnostics for that
+		// URI.
+		PublishDiagnosticsParams publishDiagnostics = new PublishDiagnosticsParams(pathUri.toString(),
+				Arrays.asList(diagnostics));
+
+		client.publishDiagnostics(publishDiagnostics);
+	}
+	
+	/**
+	 * On opening the file in editor, using 'ant build' to log the errors
+	 * @param params
+	 */
+	public void handleOpen(DidOpenTextDocumentParams params) {
+		
+		log.info("handle open");
+		runANTBuild(params.getTextDocument().getUri());
+
+	}
+	
+
+	/**
+	 * On changing the file in editor, using 'ant build' to log the errors
+	 * @param params
+	 */
+	public void handleChange(DidChangeTextDocumentParams params) {
+
+		log.info("handle change");
+		runANTBuild(params.getTextDocument().getUri());
+
+	}
+
+
+}

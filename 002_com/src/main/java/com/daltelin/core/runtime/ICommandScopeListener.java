@@ -1,0 +1,8 @@
+package com.daltelin.core.runtime;
+
+public interface ICommandScopeListener 
+{
+	void scopeAdded(ICommandScope scope);
+
+	void scopeRemoved(ICommandScope scope);
+}

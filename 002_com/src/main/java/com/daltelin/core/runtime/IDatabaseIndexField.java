@@ -1,0 +1,7 @@
+package com.daltelin.core.runtime;
+
+public interface IDatabaseIndexField extends IDatabaseData 
+{
+	public String getFieldName();
+	public boolean isAscedning();
+}
