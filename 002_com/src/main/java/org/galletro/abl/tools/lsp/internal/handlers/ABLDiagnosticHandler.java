@@ -129,7 +129,8 @@ public class ABLDiagnosticHandler {
 			    	}
 			    	int lineNo = scanLine.nextInt();
 			    	log.info("lineNo:"+lineNo);
-			    	Range range = new Range(new Position(lineNo,0),new Position(lineNo,0));
+			    	// the compiler counts lines from 1, LSP positions from 0
+			    	Range range = new Range(new Position(lineNo-1,0),new Position(lineNo-1,0));
 			    	lineString = scanTmpFile.nextLine(); //skip one line
 			    	lineString = scanTmpFile.nextLine(); //skip one line
 			    	lineString = scanTmpFile.nextLine(); //message			    	
