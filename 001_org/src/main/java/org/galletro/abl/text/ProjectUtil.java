@@ -7,6 +7,7 @@ import com.daltelin.pdt.core.ast.ASTManager;
 import com.daltelin.pdt.core.ast.IASTManager;
 import com.daltelin.pdt.core.ast.PropathASTContext;
 import com.daltelin.pdt.core.ast.model.ICompilationUnit;
+import com.daltelin.pdt.project.PropathConstants;
 import com.daltelin.pdt.project.codeinfo.CodeModelContext;
 import com.daltelin.pdt.project.codeinfo.CodeModelManager;
 import com.daltelin.pdt.project.codeinfo.ICodeModelContext;
@@ -82,6 +83,28 @@ public class ProjectUtil {
         // elements are projects, demo, src and a.p, so the result is demo. A path with fewer than
         // two elements makes getName throw IllegalArgumentException.
         return file.toPath().getName(1).toString();
+    }
+
+    /**
+     * Gets the .propath file of a project.
+     *
+     * @param propathXml
+     *            the project's propath.xml
+     * @return the .propath beside it
+     */
+    public static File getDOTPropathLocation(File propathXml) {
+        return new File(propathXml.getParentFile(), PropathConstants.PROPATH_NAME);
+    }
+
+    /**
+     * Gets the project location.
+     *
+     * @param uri
+     *            the uri of a file in the project
+     * @return the project folder, /projects/&lt;name&gt;
+     */
+    public static IPath getProjectLocation(URI uri) {
+        return new Path("/projects/" + getProjectName(new File(uri.getPath())));
     }
 
     /**

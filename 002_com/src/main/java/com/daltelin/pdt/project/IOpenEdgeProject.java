@@ -1,5 +1,6 @@
 package com.daltelin.pdt.project;
 
+import com.daltelin.core.metadata.ICodeModel;
 import com.daltelin.core.metadata.IOpenEdgeElement;
 import com.daltelin.core.runtime.IAVMOwner;
 
@@ -73,5 +74,11 @@ public interface IOpenEdgeProject extends IAVMOwner, IOpenEdgeElement,
 	 * @return true if the workspace settings are being used.
 	 */
 	boolean useWorkspaceAVM();
+
+	/**
+	 * Returns the code model of the project.
+	 * @return the code model.
+	 */
+	ICodeModel getCodeModel();
 
 }

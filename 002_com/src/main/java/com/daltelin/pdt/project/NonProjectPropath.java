@@ -67,7 +67,7 @@ public class NonProjectPropath extends ProjectPropath {
                     paths.add(new Path(entryPath));	
                 }
                 if (propathEntry.getKind().equals("dir")) {
-                	paths.add(new Path(propathEntry.getPath()));
+                	paths.add(new Path(entryPath));
                 }
             }
         }

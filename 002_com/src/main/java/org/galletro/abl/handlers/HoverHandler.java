@@ -7,6 +7,8 @@ import com.daltelin.pdt.core.ast.model.IASTToken;
 import com.daltelin.pdt.core.ast.model.ICompilationUnit;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -33,10 +35,10 @@ public class HoverHandler {
 		String hoverContent="test";
 		result.setContents(Arrays.asList(Either.forLeft(hoverContent)));
 		if (cu != null) {
-			// LSP character offsets are zero-based, so one is added. The second argument is always
-			// 0 and is not taken from the position's line.
+			// The document offset is the start of the position's line plus its character. One is
+			// added so that the offset falls inside the token under the cursor. The length is 0.
 			IASTToken node = cu.locateToken(
-					position.getPosition().getCharacter() + 1,
+					lineStart(file, position.getPosition().getLine()) + position.getPosition().getCharacter() + 1,
 					0,
 					true, false); 
 			if(node==null)
@@ -76,6 +78,23 @@ public class HoverHandler {
 		}
 		result.setContents(Arrays.asList(Either.forLeft(hoverContent)));
 		return result;
+	}
+
+	/**
+	 * Offset of the first character of a zero-based line of the file.
+	 */
+	private static int lineStart(File file, int line) {
+		String text;
+		try {
+			text = new String(Files.readAllBytes(file.toPath()));
+		} catch (IOException e) {
+			log.error(e.getMessage());
+			return 0;
+		}
+		int offset = 0;
+		for (int i = 0; i < line && text.indexOf('\n', offset) >= 0; i++)
+			offset = text.indexOf('\n', offset) + 1;
+		return offset;
 	}
 
 }

@@ -44,8 +44,8 @@ public class JWrapper
    {
       try
       {
-         // The entries must be added before launchClass, because Class.forName resolves through
-         // this class's loader.
+         // The entries must be added before launchClass, because it resolves the class through
+         // the thread's context class loader.
          String classPath = readClasspath(classpathFile);
          addUrlsToSystemClassLoader(classPath);
          launchClass(appClass, appArgs);
@@ -127,44 +127,24 @@ public class JWrapper
       return classpath;
    } 
    
-   public void addUrlsToSystemClassLoader (String classPath)
+   public void addUrlsToSystemClassLoader (String classPath) throws IOException
    {
-      ClassLoader cl = ClassLoader.getSystemClassLoader();
-      String addUrl = "addURL";
+      String parts[] = classPath.split(File.pathSeparator);
+      URL[] urls = new URL[parts.length];
       
-      try
+      for (int i = 0; i < parts.length; i++)
       {
-         Class<?> clazz = URLClassLoader.class;
-         Class[] parameterTypes = new Class[]{URL.class};
-         // addURL is protected, so it is reached by reflection. This works only while the system
-         // class loader is a URLClassLoader; otherwise every invoke fails and is logged.
-         Method addUrlMethod = clazz.getDeclaredMethod(addUrl, parameterTypes);
-         addUrlMethod.setAccessible(true);
-         String parts[] = classPath.split(File.pathSeparator);
-         
-         for (String part : parts)
-         {
-            try
-            {  
-               Object[] arguments = new Object[]{new File(part).toURI().toURL()};
-               addUrlMethod.invoke(cl, arguments);
-            }
-            catch (Exception e)
-            {
-               OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
-            }
-         }
+         urls[i] = new File(parts[i]).toURI().toURL();
       }
-      catch (NoSuchMethodException e)
-      {
-         OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
-      }
+      // The system class loader takes no entries at run time since Java 9, so the entries get a
+      // loader of their own, which becomes the thread's context class loader.
+      Thread.currentThread().setContextClassLoader(new URLClassLoader(urls, ClassLoader.getSystemClassLoader()));
    }
    
    public void launchClass(String classToLaunch, String[] appArgs) throws ClassNotFoundException, 
       NoSuchMethodException, IllegalAccessException, InvocationTargetException
    {
-      Class<?> target = Class.forName( classToLaunch );
+      Class<?> target = Class.forName( classToLaunch, true, Thread.currentThread().getContextClassLoader() );
       Class[] stringArrayClass = new Class[] { String[].class } ;
       
       Method main = target.getMethod( "main", stringArrayClass );

@@ -132,6 +132,8 @@ public class CodeModelBuilder {
 		List < String > params = setArguments(args);
 		
 		rootPath = readValue(params, ROOT);
+        // each project's libraries come from its .propath
+        NonProjectCodeModelEnv.getInstance().enablePropathFile();
         CodeModelManager manager = new CodeModelManager(
         		rootPath);
         // The index path is read and set after the manager is constructed but before initialize()

@@ -1,7 +1,9 @@
 package org.galletro.abl.tools.lsp.internal;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URI;
 import java.util.concurrent.CompletableFuture;
 
 import org.eclipse.lsp4j.DidChangeConfigurationParams;
@@ -10,6 +12,8 @@ import org.eclipse.lsp4j.DidChangeWatchedFilesParams;
 import org.eclipse.lsp4j.DidCloseTextDocumentParams;
 import org.eclipse.lsp4j.DidOpenTextDocumentParams;
 import org.eclipse.lsp4j.DidSaveTextDocumentParams;
+import org.eclipse.lsp4j.Hover;
+import org.eclipse.lsp4j.HoverParams;
 import org.eclipse.lsp4j.InitializeParams;
 import org.eclipse.lsp4j.InitializeResult;
 import org.eclipse.lsp4j.ServerCapabilities;
@@ -20,6 +24,7 @@ import org.eclipse.lsp4j.services.LanguageClientAware;
 import org.eclipse.lsp4j.services.LanguageServer;
 import org.eclipse.lsp4j.services.TextDocumentService;
 import org.eclipse.lsp4j.services.WorkspaceService;
+import org.galletro.abl.handlers.HoverHandler;
 import org.galletro.abl.tools.lsp.internal.handlers.ABLDiagnosticHandler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -51,6 +56,7 @@ public class ABLLanguageServer implements LanguageServer, LanguageClientAware, T
 	public CompletableFuture<InitializeResult> initialize(InitializeParams params) {
 		ServerCapabilities capabilities = new ServerCapabilities();
 		capabilities.setTextDocumentSync(TextDocumentSyncKind.Full);
+		capabilities.setHoverProvider(true);
 		return CompletableFuture.completedFuture(new InitializeResult(capabilities));
 	}
 
@@ -83,6 +89,12 @@ public class ABLLanguageServer implements LanguageServer, LanguageClientAware, T
 	@Override
 	public void didChange(DidChangeTextDocumentParams params) {
 		diagnosticHandler.handleChange(params);
+	}
+
+	@Override
+	public CompletableFuture<Hover> hover(HoverParams params) {
+		File file = new File(URI.create(params.getTextDocument().getUri()));
+		return CompletableFuture.supplyAsync(() -> new HoverHandler().hover(params, file));
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package com.daltelin.core.metadata;
+
+/**
+ * Defines a trigger.
+ */
+public interface ITriggerInfo extends IMemberInfo {
+}

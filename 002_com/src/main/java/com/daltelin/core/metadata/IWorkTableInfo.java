@@ -1,0 +1,7 @@
+package com.daltelin.core.metadata;
+
+/**
+ * Defines a work-table.
+ */
+public interface IWorkTableInfo extends ITempTableInfo {
+}

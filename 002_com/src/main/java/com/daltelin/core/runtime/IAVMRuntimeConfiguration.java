@@ -1,0 +1,8 @@
+package com.daltelin.core.runtime;
+
+/**
+ * Runtime configuration of an AVM owner.
+ */
+public interface IAVMRuntimeConfiguration {
+
+}

@@ -1,0 +1,9 @@
+package com.daltelin.pdt.core.ast;
+
+/**
+ * AST node type of the visitor; the parsers do not build it.
+ */
+public class SchemaReference extends ASTNode
+{
+	private static final long serialVersionUID = 1L;
+}

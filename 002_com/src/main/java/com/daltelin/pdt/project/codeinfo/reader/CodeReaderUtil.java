@@ -1,0 +1,59 @@
+package com.daltelin.pdt.project.codeinfo.reader;
+
+import com.daltelin.core.metadata.ICodeContainerInfo;
+import com.daltelin.core.metadata.ILibraryInfo;
+import com.daltelin.core.metadata.impl.LibraryInfo;
+import com.daltelin.pdt.core.ast.ASTManager;
+import com.daltelin.pdt.core.ast.PropathASTContext;
+import com.daltelin.pdt.core.ast.model.ICompilationUnit;
+import com.daltelin.pdt.project.util.OEProjectUtil;
+
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Path;
+
+/**
+ * Reads sources into containers and puts containers into libraries or takes them out.
+ */
+public final class CodeReaderUtil {
+
+	private CodeReaderUtil() {
+	}
+
+	/**
+	 * Parses the source file and reads it with the class or the procedure reader.
+	 */
+	public static ICodeContainerInfo getCodeContainer(IPath path) throws CodeReaderException {
+		ICompilationUnit cu;
+		try {
+			cu = ASTManager.getASTManager().createAST(path.toFile(), new PropathASTContext(null),
+					new NullProgressMonitor(), 1);
+		} catch (Exception e) {
+			throw new CodeReaderException("Cannot parse " + path, e);
+		}
+		if (cu == null)
+			throw new CodeReaderException("Cannot parse " + path);
+		return OEProjectUtil.isClass(path) ? new ASTClassCodeReader(cu).readFileContent(path, BuildScope.FULL)
+				: new ASTProcedureCodeReader(cu).readFileContent(path, BuildScope.FULL);
+	}
+
+	/**
+	 * Adds the container to the libraries, replacing the one of the same file. With checkPath only
+	 * the libraries whose folder holds the file take it.
+	 */
+	public static void updateCodeContainerToLibrary(ICodeContainerInfo info, ILibraryInfo[] libraries,
+			boolean checkPath) {
+		IPath path = new Path(info.getFullPath());
+		for (ILibraryInfo library : libraries)
+			if (!checkPath || library.getFullIPath().isPrefixOf(path))
+				((LibraryInfo) library).updateCodeContainer(info);
+	}
+
+	/**
+	 * Takes the container of the file out of the libraries.
+	 */
+	public static void removeCodeContainerFromLibrary(String path, ILibraryInfo[] libraries) {
+		for (ILibraryInfo library : libraries)
+			((LibraryInfo) library).removeCodeContainer(path);
+	}
+}
