@@ -119,6 +119,9 @@ public class CodeModelBuilderTest {
 		assertEquals("Order", model.getType("ACME.order").getName());
 		assertEquals(1, model.findTypes("acme.").size());
 		assertNull(model.getType("acme.Customer"));
+		File user = new File(p1, "user.p");
+		assertEquals("acme.Order", model.getType("Order", ProjectUtil.getCompilationUnit(user, "USING acme.*.\n")).getFullName());
+		assertEquals("acme.Order", model.getType("order", ProjectUtil.getCompilationUnit(user, "USING acme.Order.\n")).getFullName());
 		assertTrue(model.getTypesFromOTM().isEmpty());
 	}
 

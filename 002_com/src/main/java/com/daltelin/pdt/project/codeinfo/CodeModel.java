@@ -64,8 +64,20 @@ public class CodeModel implements ICodeModel {
 		return container instanceof ITypeInfo ? (ITypeInfo) container : null;
 	}
 
+	/**
+	 * The class of that name, else the one its USING statements name: "USING acme.*." makes
+	 * "Order" find "acme.Order".
+	 */
 	public ITypeInfo getType(String fullName, ICompilationUnit compilationUnit) {
-		return getType(fullName);
+		ITypeInfo type = getType(fullName);
+		for (int i = 0; type == null && i < compilationUnit.getUsingDeclarations().size(); i++) {
+			String using = compilationUnit.getUsingDeclarations().get(i).getName();
+			if (using.endsWith(".*"))
+				type = getType(using.substring(0, using.length() - 1) + fullName);
+			else if (CorePdtUtil.equivalentABLIdentifier(using.substring(using.lastIndexOf('.') + 1), fullName))
+				type = getType(using);
+		}
+		return type;
 	}
 
 	public List<ITypeInfo> getAllTypes() {

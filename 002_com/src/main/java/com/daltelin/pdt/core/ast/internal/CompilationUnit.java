@@ -20,6 +20,7 @@ import com.daltelin.pdt.core.ast.ParameterDeclaration;
 import com.daltelin.pdt.core.ast.ParameterList;
 import com.daltelin.pdt.core.ast.ProcedureDeclaration;
 import com.daltelin.pdt.core.ast.PropertyDeclaration;
+import com.daltelin.pdt.core.ast.PropertyMethod;
 import com.daltelin.pdt.core.ast.QueryDeclaration;
 import com.daltelin.pdt.core.ast.StreamDeclaration;
 import com.daltelin.pdt.core.ast.SymbolTable;
@@ -325,7 +326,8 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 	// --- declarations
 
 	/**
-	 * Declarations of class c in source order, not looking inside callables unless c is one.
+	 * Nodes of class c in source order, not looking inside callables, triggers and property accessors (their
+	 * declarations are local).
 	 */
 	private <T> List<T> collect(Class<T> c)
 	{
@@ -339,7 +341,7 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 		for (IASTNode n = node.getFirstChild1(); n != null; n = n.getNextSibling1()) {
 			if (c.isInstance(n))
 				out.add(c.cast(n));
-			if (!(n instanceof CallableDeclaration))
+			if (!(n instanceof CallableDeclaration || n instanceof TriggerBlock || n instanceof PropertyMethod))
 				collect(n, c, out);
 		}
 	}

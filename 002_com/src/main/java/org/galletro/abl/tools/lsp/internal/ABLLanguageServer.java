@@ -12,6 +12,8 @@ import org.eclipse.lsp4j.DidChangeWatchedFilesParams;
 import org.eclipse.lsp4j.DidCloseTextDocumentParams;
 import org.eclipse.lsp4j.DidOpenTextDocumentParams;
 import org.eclipse.lsp4j.DidSaveTextDocumentParams;
+import org.eclipse.lsp4j.FileChangeType;
+import org.eclipse.lsp4j.FileEvent;
 import org.eclipse.lsp4j.Hover;
 import org.eclipse.lsp4j.HoverParams;
 import org.eclipse.lsp4j.InitializeParams;
@@ -24,7 +26,9 @@ import org.eclipse.lsp4j.services.LanguageClientAware;
 import org.eclipse.lsp4j.services.LanguageServer;
 import org.eclipse.lsp4j.services.TextDocumentService;
 import org.eclipse.lsp4j.services.WorkspaceService;
+import org.galletro.abl.editor.contentassist.CodeModelInitializer;
 import org.galletro.abl.handlers.HoverHandler;
+import org.galletro.abl.text.ProjectUtil;
 import org.galletro.abl.tools.lsp.internal.handlers.ABLDiagnosticHandler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -57,6 +61,7 @@ public class ABLLanguageServer implements LanguageServer, LanguageClientAware, T
 		ServerCapabilities capabilities = new ServerCapabilities();
 		capabilities.setTextDocumentSync(TextDocumentSyncKind.Full);
 		capabilities.setHoverProvider(true);
+		CodeModelInitializer.getInstance().initialize();
 		return CompletableFuture.completedFuture(new InitializeResult(capabilities));
 	}
 
@@ -89,6 +94,14 @@ public class ABLLanguageServer implements LanguageServer, LanguageClientAware, T
 	@Override
 	public void didChange(DidChangeTextDocumentParams params) {
 		diagnosticHandler.handleChange(params);
+		URI uri = URI.create(params.getTextDocument().getUri());
+		String project = ProjectUtil.getProjectName(new File(uri));
+		if (isABLSource(uri) && CodeModelInitializer.getInstance().getWorkspaceProject().containsKey(project))
+			CodeModelInitializer.getInstance().updateCodeModel(uri, params.getContentChanges().get(0).getText(), project);
+	}
+
+	private static boolean isABLSource(URI uri) {
+		return uri.getPath().matches(".*\\.(p|w|i|cls)$");
 	}
 
 	@Override
@@ -111,5 +124,19 @@ public class ABLLanguageServer implements LanguageServer, LanguageClientAware, T
 
 	@Override
 	public void didChangeWatchedFiles(DidChangeWatchedFilesParams params) {
+		CodeModelInitializer codeModel = CodeModelInitializer.getInstance();
+		for (FileEvent event : params.getChanges()) {
+			URI uri = URI.create(event.getUri());
+			String name = new File(uri).getName();
+			String project = ProjectUtil.getProjectName(new File(uri));
+			if (event.getType() == FileChangeType.Deleted && isABLSource(uri))
+				codeModel.removeFromCodeModel(uri, project);
+			else if (event.getType() != FileChangeType.Deleted && name.equals("propath.xml"))
+				codeModel.updateProjectPropath(uri, project);
+			else if (event.getType() == FileChangeType.Created && name.equals(".propath")) {
+				codeModel.addProjects(project);
+				codeModel.buildProjectCodeModel(project);
+			}
+		}
 	}
 }
