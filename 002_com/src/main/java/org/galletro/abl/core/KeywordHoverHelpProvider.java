@@ -13,7 +13,8 @@ import org.galletro.langref.help.OptionAppliesToKeyword;
  * any other keyword its own help.
  */
 public class KeywordHoverHelpProvider implements IHelpProvider {
-	private static final HelpManager helpManager = new HelpManager();
+	// one per provider: HelpManager loads its maps on first use and is not safe for parallel hovers
+	private final HelpManager helpManager = new HelpManager();
 
 	public IHelpContext getHelpContext(IASTToken token) {
 		if (!Keywords.isKeyword(token.getText()))
@@ -44,7 +45,7 @@ public class KeywordHoverHelpProvider implements IHelpProvider {
 	 * The statement a node heads: its expanded keyword, joined with the first child keyword that
 	 * makes a known statement of two words (DEFINE VARIABLE, past its modifiers).
 	 */
-	private static String statementName(IASTNode node) {
+	private String statementName(IASTNode node) {
 		String head = Keywords.getExpandedKeyword(node.getText());
 		for (IASTNode c = node.getFirstChild1(); c != null; c = c.getNextSibling1()) {
 			String name = head + " " + Keywords.getExpandedKeyword(c.getText()); //$NON-NLS-1$
