@@ -127,8 +127,9 @@ public class ABLLanguageServer implements LanguageServer, LanguageClientAware, T
 		CodeModelInitializer codeModel = CodeModelInitializer.getInstance();
 		for (FileEvent event : params.getChanges()) {
 			URI uri = URI.create(event.getUri());
-			String name = new File(uri).getName();
-			String project = ProjectUtil.getProjectName(new File(uri));
+			File file = new File(uri);
+			String name = file.getName();
+			String project = ProjectUtil.getProjectName(file);
 			if (event.getType() == FileChangeType.Deleted && isABLSource(uri))
 				codeModel.removeFromCodeModel(uri, project);
 			else if (event.getType() != FileChangeType.Deleted && name.equals("propath.xml"))
