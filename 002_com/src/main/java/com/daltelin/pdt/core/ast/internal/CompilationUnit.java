@@ -64,7 +64,6 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 	private List<Position> editablePositions = new ArrayList<Position>();
 	private final Map<Integer, Integer> offsetAdjustments = new TreeMap<Integer, Integer>();
 	private long modificationStamp = -1;
-	private SymbolTable symbolTable;
 
 	/** The unit starts at offset 0, line 1, whatever its first statement. */
 	@Override
@@ -138,7 +137,7 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 	public void dispose()
 	{
 		removeChildren();
-		symbolTable = null;
+		clearBindings();
 	}
 
 	// --- scopes and bindings
@@ -146,7 +145,7 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 	public SymbolTable getSymbolTable()
 	{
 		computeBindings();
-		return symbolTable;
+		return (SymbolTable) getScope();
 	}
 
 	/**
@@ -154,10 +153,10 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 	 */
 	public void computeBindings()
 	{
-		if (symbolTable == null) {
-			symbolTable = new SymbolTable(this, null);
-			addScope(symbolTable);
-			bind(this, symbolTable);
+		if (getScope() == null) {
+			SymbolTable table = new SymbolTable(this, null);
+			addScope(table);
+			bind(this, table);
 		}
 	}
 
@@ -175,20 +174,13 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 		}
 	}
 
-	@Override
-	public void clearBindings()
-	{
-		super.clearBindings();
-		symbolTable = null;
-	}
-
 	public IScope getScopeAtOffset(int pos)
 	{
 		computeBindings();
 		IASTNode n = locateNode(pos, 0);
 		while (n != null && !(n instanceof IBlockStatement && ((IBlockStatement) n).getScope() != null))
 			n = n.getParent();
-		return n == null ? symbolTable : ((IBlockStatement) n).getScope();
+		return n == null ? getScope() : ((IBlockStatement) n).getScope();
 	}
 
 	public ISymbolDeclaration findDeclaration(int position, String name)
