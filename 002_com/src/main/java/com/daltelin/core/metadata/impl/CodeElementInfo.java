@@ -4,6 +4,7 @@ import com.daltelin.core.metadata.ICodeContainerInfo;
 import com.daltelin.core.metadata.ICodeElementInfo;
 import com.daltelin.core.metadata.ICodeFolderInfo;
 import com.daltelin.core.metadata.IElementDescriptor;
+import com.daltelin.core.metadata.IOpenEdgeElementVisitor;
 
 import java.io.Serializable;
 
@@ -57,5 +58,13 @@ public abstract class CodeElementInfo implements ICodeElementInfo, Serializable 
 
 	public IElementDescriptor getDescription() {
 		return new ElementDescriptor(toString());
+	}
+
+	/**
+	 * Visits this element alone; elements with children override it.
+	 */
+	public void accept(IOpenEdgeElementVisitor visitor) {
+		if (!visitor.isDone())
+			visitor.visit(this);
 	}
 }

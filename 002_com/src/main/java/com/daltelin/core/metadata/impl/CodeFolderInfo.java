@@ -2,7 +2,6 @@ package com.daltelin.core.metadata.impl;
 
 import com.daltelin.core.metadata.ICodeContainerInfo;
 import com.daltelin.core.metadata.ILibraryInfo;
-import com.daltelin.core.metadata.IOpenEdgeElementVisitor;
 import com.daltelin.core.metadata.IPackageInfo;
 import com.daltelin.core.metadata.IProcedureFolderInfo;
 import com.daltelin.core.metadata.IProcedureInfo;
@@ -54,11 +53,6 @@ public class CodeFolderInfo extends CodeElementInfo implements IPackageInfo, IPr
 
 	public int getType() {
 		return classPackage ? 2 : 3;
-	}
-
-	public void accept(IOpenEdgeElementVisitor visitor) {
-		if (!visitor.isDone())
-			visitor.visit(this);
 	}
 
 	public String toString() {

@@ -2,7 +2,6 @@ package com.daltelin.core.metadata.impl;
 
 import com.daltelin.core.metadata.ICodeElementInfo;
 import com.daltelin.core.metadata.IMemberInfo;
-import com.daltelin.core.metadata.IOpenEdgeElementVisitor;
 
 /**
  * Base of the named members of a procedure or class.
@@ -44,11 +43,6 @@ public abstract class MemberInfo extends CodeElementInfo implements IMemberInfo 
 
 	public boolean isImplicit() {
 		return false;
-	}
-
-	public void accept(IOpenEdgeElementVisitor visitor) {
-		if (!visitor.isDone())
-			visitor.visit(this);
 	}
 
 	public String toString() {

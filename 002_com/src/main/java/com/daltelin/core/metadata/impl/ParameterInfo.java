@@ -3,7 +3,6 @@ package com.daltelin.core.metadata.impl;
 import com.daltelin.core.metadata.DataTypes;
 import com.daltelin.core.metadata.ICodeElementInfo;
 import com.daltelin.core.metadata.IDataType;
-import com.daltelin.core.metadata.IOpenEdgeElementVisitor;
 import com.daltelin.core.metadata.IParameterInfo;
 
 /**
@@ -44,11 +43,6 @@ public class ParameterInfo extends CodeElementInfo implements IParameterInfo {
 
 	public int getType() {
 		return 11;
-	}
-
-	public void accept(IOpenEdgeElementVisitor visitor) {
-		if (!visitor.isDone())
-			visitor.visit(this);
 	}
 
 	public boolean equals(Object obj) {

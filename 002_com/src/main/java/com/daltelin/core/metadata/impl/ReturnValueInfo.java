@@ -3,7 +3,6 @@ package com.daltelin.core.metadata.impl;
 import com.daltelin.core.metadata.DataTypes;
 import com.daltelin.core.metadata.ICodeElementInfo;
 import com.daltelin.core.metadata.IDataType;
-import com.daltelin.core.metadata.IOpenEdgeElementVisitor;
 import com.daltelin.core.metadata.IReturnValueInfo;
 
 /**
@@ -35,11 +34,6 @@ public class ReturnValueInfo extends CodeElementInfo implements IReturnValueInfo
 
 	public int getType() {
 		return 12;
-	}
-
-	public void accept(IOpenEdgeElementVisitor visitor) {
-		if (!visitor.isDone())
-			visitor.visit(this);
 	}
 
 	public boolean equals(Object obj) {

@@ -10,19 +10,16 @@ import com.daltelin.core.metadata.ITempTableInfo;
 public class TempTableInfo extends MemberInfo implements ITempTableInfo {
 	private static final long serialVersionUID = 1L;
 
-	private IColumnInfo[] columns = new IColumnInfo[0];
-
 	public TempTableInfo(ICodeElementInfo parent, String name) {
 		super(parent);
 		setName(name);
 	}
 
+	/**
+	 * The fields are not read into the code model.
+	 */
 	public IColumnInfo[] getColumns() {
-		return columns.clone();
-	}
-
-	public void setColumns(IColumnInfo[] columns) {
-		this.columns = columns.clone();
+		return new IColumnInfo[0];
 	}
 
 	public int getType() {

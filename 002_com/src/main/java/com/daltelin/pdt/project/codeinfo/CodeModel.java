@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
@@ -81,18 +82,11 @@ public class CodeModel implements ICodeModel {
 	}
 
 	public List<ITypeInfo> getAllTypes() {
-		List<ITypeInfo> types = new ArrayList<ITypeInfo>();
-		for (ILibraryInfo library : getLibraries())
-			types.addAll(library.getAllTypes());
-		return types;
+		return fromLibraries(ILibraryInfo::getAllTypes);
 	}
 
 	public List<ITypeInfo> findTypes(String sourcePrefix) {
-		List<ITypeInfo> types = new ArrayList<ITypeInfo>();
-		for (ITypeInfo type : getAllTypes())
-			if (startsWith(type.getFullName(), sourcePrefix))
-				types.add(type);
-		return types;
+		return find(getAllTypes(), ITypeInfo::getFullName, sourcePrefix);
 	}
 
 	public List<ITypeInfo> findAllTypes(String sourcePrefix) {
@@ -112,14 +106,11 @@ public class CodeModel implements ICodeModel {
 	}
 
 	public List<IPackageInfo> getPackages() {
-		List<IPackageInfo> packages = new ArrayList<IPackageInfo>();
-		for (ILibraryInfo library : getLibraries())
-			packages.addAll(library.getPackages());
-		return packages;
+		return fromLibraries(ILibraryInfo::getPackages);
 	}
 
 	public List<IPackageInfo> findPackages(String sourcePrefix) {
-		return findFolders(getPackages(), sourcePrefix);
+		return find(getPackages(), IPackageInfo::getFullName, sourcePrefix);
 	}
 
 	public List<IPackageInfo> findOTMPackages(String sourcePrefix) {
@@ -151,29 +142,19 @@ public class CodeModel implements ICodeModel {
 	}
 
 	public List<IProcedureInfo> getAllProcedures() {
-		List<IProcedureInfo> procedures = new ArrayList<IProcedureInfo>();
-		for (ILibraryInfo library : getLibraries())
-			procedures.addAll(library.getAllProcedures());
-		return procedures;
+		return fromLibraries(ILibraryInfo::getAllProcedures);
 	}
 
 	public List<IProcedureInfo> findProcedures(String sourcePrefix) {
-		List<IProcedureInfo> procedures = new ArrayList<IProcedureInfo>();
-		for (IProcedureInfo procedure : getAllProcedures())
-			if (startsWith(procedure.getFullName(), sourcePrefix))
-				procedures.add(procedure);
-		return procedures;
+		return find(getAllProcedures(), IProcedureInfo::getFullName, sourcePrefix);
 	}
 
 	public List<IProcedureFolderInfo> getProcedureFolders() {
-		List<IProcedureFolderInfo> folders = new ArrayList<IProcedureFolderInfo>();
-		for (ILibraryInfo library : getLibraries())
-			folders.addAll(library.getProcedureFolders());
-		return folders;
+		return fromLibraries(ILibraryInfo::getProcedureFolders);
 	}
 
 	public List<IProcedureFolderInfo> findProcedureFolders(String sourcePrefix) {
-		return findFolders(getProcedureFolders(), sourcePrefix);
+		return find(getProcedureFolders(), IProcedureFolderInfo::getFullName, sourcePrefix);
 	}
 
 	public boolean typeExists(String fullPath) {
@@ -217,11 +198,24 @@ public class CodeModel implements ICodeModel {
 		return null;
 	}
 
-	private static <T extends ICodeFolderInfo> List<T> findFolders(List<T> folders, String sourcePrefix) {
+	/**
+	 * The elements of every library, in propath order.
+	 */
+	private <T> List<T> fromLibraries(Function<ILibraryInfo, List<T>> elements) {
+		List<T> all = new ArrayList<T>();
+		for (ILibraryInfo library : getLibraries())
+			all.addAll(elements.apply(library));
+		return all;
+	}
+
+	/**
+	 * The elements whose name starts with the prefix, in any case.
+	 */
+	private static <T> List<T> find(List<T> elements, Function<T, String> name, String sourcePrefix) {
 		List<T> found = new ArrayList<T>();
-		for (T folder : folders)
-			if (startsWith(folder.getFullName(), sourcePrefix))
-				found.add(folder);
+		for (T element : elements)
+			if (startsWith(name.apply(element), sourcePrefix))
+				found.add(element);
 		return found;
 	}
 

@@ -82,7 +82,7 @@ public class CodeModelBuildManager {
 	 * memory: sources that are new or changed since they were read are read again, and those gone
 	 * are dropped.
 	 */
-	LibraryInfo buildLibrary(IPath path) {
+	void buildLibrary(IPath path) {
 		CodeModelPathLibraryinfoManager libraries = manager.getCodeModelPathLibraryinfoManager();
 		LibraryInfo library;
 		synchronized (libraries) {
@@ -118,7 +118,6 @@ public class CodeModelBuildManager {
 				lib.updateModificationStamp();
 			lib.setCompletelyBuilt(true);
 		}
-		return library;
 	}
 
 	/**

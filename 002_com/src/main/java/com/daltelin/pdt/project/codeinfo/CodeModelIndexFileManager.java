@@ -28,10 +28,6 @@ public class CodeModelIndexFileManager {
 		this.path = path;
 	}
 
-	public IPath getPath() {
-		return path;
-	}
-
 	/**
 	 * Writes the elements that changed since they were read or last saved, and marks them saved.
 	 */

@@ -9,8 +9,4 @@ public class CodeReaderException extends Exception {
 	public CodeReaderException(String message) {
 		super(message);
 	}
-
-	public CodeReaderException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -24,13 +24,8 @@ public final class CodeReaderUtil {
 	 * Parses the source file and reads it with the class or the procedure reader.
 	 */
 	public static ICodeContainerInfo getCodeContainer(IPath path) throws CodeReaderException {
-		ICompilationUnit cu;
-		try {
-			cu = ASTManager.getASTManager().createAST(path.toFile(), new PropathASTContext(null),
-					new NullProgressMonitor(), 1);
-		} catch (Exception e) {
-			throw new CodeReaderException("Cannot parse " + path, e);
-		}
+		ICompilationUnit cu = ASTManager.getASTManager().createAST(path.toFile(), new PropathASTContext(null),
+				new NullProgressMonitor(), 1);
 		if (cu == null)
 			throw new CodeReaderException("Cannot parse " + path);
 		return OEProjectUtil.isClass(path) ? new ASTClassCodeReader(cu).readFileContent(path, BuildScope.FULL)
