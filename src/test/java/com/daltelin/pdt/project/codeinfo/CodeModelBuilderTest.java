@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.daltelin.core.metadata.ICodeContainerInfo;
 import com.daltelin.core.metadata.ICodeModel;
+import com.daltelin.core.metadata.IEventInfo;
 import com.daltelin.core.metadata.IFunctionInfo;
 import com.daltelin.core.metadata.ILibraryInfo;
 import com.daltelin.core.metadata.IProcedureInfo;
@@ -123,6 +124,32 @@ public class CodeModelBuilderTest {
 		assertEquals("acme.Order", model.getType("Order", ProjectUtil.getCompilationUnit(user, "USING acme.*.\n")).getFullName());
 		assertEquals("acme.Order", model.getType("order", ProjectUtil.getCompilationUnit(user, "USING acme.Order.\n")).getFullName());
 		assertTrue(model.getTypesFromOTM().isEmpty());
+	}
+
+	@Test
+	public void enumsEventsBufferParametersAndWorkTablesAreReadAsWritten() throws Exception {
+		File root = projects();
+		File p1 = new File(root, "p1");
+		write(root, "p1/acme/Color.cls", "ENUM acme.Color:\n  DEFINE ENUM Red Green.\nEND ENUM.\n");
+		write(root, "p1/acme/Button.cls", "CLASS acme.Button:\n"
+				+ "  DEFINE PUBLIC EVENT Clicked SIGNATURE VOID (INPUT p AS CHARACTER).\n"
+				+ "  DEFINE PUBLIC EVENT Changed DELEGATE System.EventHandler.\n"
+				+ "END CLASS.\n");
+		write(root, "p1/tables.p", "DEFINE PARAMETER BUFFER bCust FOR Customer.\n"
+				+ "DEFINE WORK-TABLE w FIELD a AS INTEGER.\n");
+		ICodeModel model = CodeModelBuilder.getCodeModel(new File(p1, "main.p"), "/no/dlc", root.getPath(),
+				p1.getPath(), null);
+		assertEquals("acme", model.getType("acme.Color").getPackageName());
+		IEventInfo[] events = model.getType("acme.Button").getEvents();
+		assertTrue(events[0].isSignature() && !events[0].isDelegate());
+		assertEquals("CHARACTER", events[0].getParameters()[0].getDataType().getDataTypeName());
+		assertTrue(events[1].isDelegate() && !events[1].isSignature());
+		assertEquals("System.EventHandler", events[1].getDelegateDataType().getDataTypeName());
+		assertEquals("VOID", events[1].getReturnType().getDataType().getDataTypeName());
+		IProcedureInfo tables = model.getProcedure("tables.p");
+		assertEquals("BUFFER", tables.getParameters()[0].getMode());
+		assertEquals("w", tables.getWorkTables()[0].getName());
+		assertEquals(0, tables.getTempTables().length);
 	}
 
 	@Test

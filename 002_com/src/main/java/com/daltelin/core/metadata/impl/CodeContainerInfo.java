@@ -131,7 +131,7 @@ public abstract class CodeContainerInfo extends CodeElementInfo implements ICode
 	}
 
 	public IWorkTableInfo[] getWorkTables() {
-		return new IWorkTableInfo[0];
+		return getMembers(15, new IWorkTableInfo[0]);
 	}
 
 	public IWidgetInfo[] getWidgets() {

@@ -28,8 +28,10 @@ public class ASTNode extends CommonAST implements IASTNode
 		super.initialize(tok);
 		line = tok.getLine();
 		length = tok.getText() == null ? 0 : tok.getText().length();
-		if (tok instanceof ProgressHiddenStreamToken)
+		if (tok instanceof ProgressHiddenStreamToken) {
 			offset = ((ProgressHiddenStreamToken) tok).getOffset();
+			length = ((ProgressHiddenStreamToken) tok).getLength();
+		}
 	}
 
 	/** Sets the source position of the node. */

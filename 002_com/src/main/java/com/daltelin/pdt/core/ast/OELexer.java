@@ -75,7 +75,7 @@ public class OELexer implements ProgressParserTokenTypes {
 
 	/**
 	 * Replaces each {&name} whose name an earlier &GLOBAL-DEFINE or &SCOPED-DEFINE defined by the
-	 * tokens of its value, placed at the reference; a reference to an undefined name is hidden.
+	 * tokens of its value, placed at the reference and no longer than it; a reference to an undefined name is hidden.
 	 * Other directives are kept, include files are not read.
 	 */
 	public void preprocess() {
@@ -99,6 +99,7 @@ public class OELexer implements ProgressParserTokenTypes {
 					sub.remove(sub.size() - 1);
 					for (ProgressHiddenStreamToken s : sub) {
 						s.setOffset(tok.getOffset());
+						s.setLength(tok.getText().length());
 						s.setLine(tok.getLine());
 						s.setColumn(tok.getColumn());
 						out.add(s);

@@ -9,6 +9,7 @@ import antlr.CommonHiddenStreamToken;
 public class ProgressHiddenStreamToken extends CommonHiddenStreamToken {
 
 	private int offset;
+	private int length = -1;
 
 	public ProgressHiddenStreamToken() {
 	}
@@ -26,5 +27,14 @@ public class ProgressHiddenStreamToken extends CommonHiddenStreamToken {
 
 	public void setOffset(int offset) {
 		this.offset = offset;
+	}
+
+	/** Length of the source the token stands for: its text, or for a replacement token its reference. */
+	public int getLength() {
+		return length < 0 ? getText().length() : length;
+	}
+
+	public void setLength(int length) {
+		this.length = length;
 	}
 }

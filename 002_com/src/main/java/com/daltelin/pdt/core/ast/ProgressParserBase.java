@@ -344,7 +344,7 @@ abstract class ProgressParserBase extends LLkParser implements ProgressParserTok
 			return n;
 		}
 		AbstractDeclarationStatement d = (AbstractDeclarationStatement) n;
-		d.setDeclarationType(what == WORK__TABLE ? TEMP__TABLE : what);
+		d.setDeclarationType(what);
 		if (what == PARAMETER)
 			parameter((ParameterDeclaration) d, -1, -1);
 		else {
@@ -410,6 +410,8 @@ abstract class ProgressParserBase extends LLkParser implements ProgressParserTok
 	{
 		int t = type(cur);
 		if (t == TABLE || t == TABLE__HANDLE || t == DATASET || t == DATASET__HANDLE || t == BUFFER) {
+			if (t == BUFFER)
+				p.setMode(BUFFER);
 			TypeName tn = (TypeName) node(TYPE_NAME, Keywords.getKeyword(t));
 			tn.setTypeKind(t);
 			take(tn);

@@ -4,6 +4,7 @@ import com.daltelin.core.metadata.ICodeContainerInfo;
 import com.daltelin.core.metadata.impl.CodeContainerInfo;
 import com.daltelin.core.metadata.impl.LibraryInfo;
 import com.daltelin.core.util.FileVisitor;
+import com.daltelin.core.util.ProgressFileExtentions;
 import com.daltelin.pdt.core.OECommonServicesPlugin;
 import com.daltelin.pdt.project.IPropathChangedEvent4;
 import com.daltelin.pdt.project.NonProjectPropath;
@@ -26,7 +27,9 @@ import org.eclipse.core.runtime.Path;
  * one at a time by the build thread.
  */
 public class CodeModelBuildManager {
-	private static final String[] SOURCE_EXTENSIONS = { "p", "w", "cls" };
+	/** The extensions of the files read into the code model, by the build and by the server alike. */
+	public static final String[] SOURCE_EXTENSIONS = { ProgressFileExtentions.PROCEDURE_EXTENTION,
+			ProgressFileExtentions.GUI_EXTENSION, ProgressFileExtentions.CLASS_EXTENTION };
 
 	private final CodeModelManager manager;
 	private final BuildThread buildThread = new BuildThread();

@@ -47,6 +47,19 @@ public class CodeModelServerTest {
 				Collections.singletonList(new FileEvent(file.toURI().toString(), type))));
 	}
 
+	private static void changed(File file, String text, ABLLanguageServer server) {
+		server.didChange(new DidChangeTextDocumentParams(new VersionedTextDocumentIdentifier(file.toURI().toString(), 2),
+				Arrays.asList(new TextDocumentContentChangeEvent(text))));
+	}
+
+	private ABLLanguageServer start(String... propathEntries) throws Exception {
+		write(new File(project, ".propath"), "<propath>" + String.join("", propathEntries) + "</propath>");
+		ABLLanguageServer server = new ABLLanguageServer();
+		server.connect(new DiagnosticsTest.Client());
+		server.initialize(new InitializeParams()).get();
+		return server;
+	}
+
 	@After
 	public void removeProject() throws Exception {
 		try (var walk = Files.walk(project.toPath())) {
@@ -56,18 +69,14 @@ public class CodeModelServerTest {
 
 	@Test
 	public void changesDeletionsAndPropathReachTheModel() throws Exception {
-		write(new File(project, ".propath"), "<propath>" + entry("@{ROOT}/src") + "</propath>");
 		write(new File(project, "src/main.p"), "PROCEDURE p1:\nEND PROCEDURE.\n");
 		write(new File(project, "lib/util.p"), "PROCEDURE p2:\nEND PROCEDURE.\n");
-		ABLLanguageServer server = new ABLLanguageServer();
-		server.connect(new DiagnosticsTest.Client());
-		server.initialize(new InitializeParams()).get();
+		ABLLanguageServer server = start(entry("@{ROOT}/src"));
 		assertNotNull(model().getProcedureForAbsolutePath(project + "/src/main.p"));
 
 		File added = new File(project, "src/added.p");
 		write(added, "PROCEDURE fresh:\nEND PROCEDURE.\n");
-		server.didChange(new DidChangeTextDocumentParams(new VersionedTextDocumentIdentifier(added.toURI().toString(), 2),
-				Arrays.asList(new TextDocumentContentChangeEvent("PROCEDURE fresh:\nEND PROCEDURE.\n"))));
+		changed(added, "PROCEDURE fresh:\nEND PROCEDURE.\n", server);
 		assertNotNull(model().getProcedureForAbsolutePath(added.getPath()));
 
 		added.delete();
@@ -81,5 +90,22 @@ public class CodeModelServerTest {
 			Thread.sleep(100);
 		assertNotNull(model().getProcedureForAbsolutePath(project + "/lib/util.p"));
 		assertTrue(new String(Files.readAllBytes(new File(project, ".propath").toPath())).contains("@{ROOT}/lib"));
+	}
+
+	@Test
+	public void editsKeepToTheBuildsFilesAndToEachNestedFolder() throws Exception {
+		File a = new File(project, "src/a.p");
+		write(a, "PROCEDURE p1:\nEND PROCEDURE.\n");
+		ABLLanguageServer server = start(entry("@{ROOT}"), entry("@{ROOT}/src"));
+		assertNotNull(model().getProcedure("a.p"));
+		changed(a, "PROCEDURE p2:\nEND PROCEDURE.\n", server);
+		assertNotNull(model().getProcedure("a.p"));
+		assertNotNull(model().getProcedure("src/a.p"));
+
+		// an include file is not read by the build, so an edit does not bring it into the model
+		File include = new File(project, "src/common.i");
+		write(include, "PROCEDURE p3:\nEND PROCEDURE.\n");
+		changed(include, "PROCEDURE p3:\nEND PROCEDURE.\n", server);
+		assertNull(model().getProcedureForAbsolutePath(include.getPath()));
 	}
 }

@@ -49,4 +49,12 @@ public class HoverTest {
 		assertEquals("test", hover(p, 2, 6));
 		assertEquals("test", hover(p, 0, 22));
 	}
+
+	@Test
+	public void preprocessorValueCoversOnlyItsReference() throws Exception {
+		File p = write("a.p", "&SCOPED-DEFINE T CHARACTER\nDEFINE VARIABLE cx AS {&T} NO-UNDO.\n");
+		assertTrue(hover(p, 1, 23).startsWith("CHARACTER - Data type"));
+		assertTrue(hover(p, 1, 27).startsWith("NO-UNDO - Option for DEFINE VARIABLE"));
+		assertTrue(hover(p, 1, 28).startsWith("NO-UNDO - Option for DEFINE VARIABLE"));
+	}
 }

@@ -5,6 +5,6 @@ package com.daltelin.pdt.core.ast.model;
  */
 public interface IParameter extends ISymbolDeclaration {
 
-	/** @return INPUT, OUTPUT, INPUT-OUTPUT or RETURN type (INPUT when none is written) */
+	/** @return INPUT, OUTPUT, INPUT-OUTPUT, RETURN or BUFFER type (INPUT when none is written) */
 	public int getMode();
 }

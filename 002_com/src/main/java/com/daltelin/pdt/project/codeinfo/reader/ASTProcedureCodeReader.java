@@ -14,6 +14,7 @@ import com.daltelin.core.metadata.impl.ParameterInfo;
 import com.daltelin.core.metadata.impl.ProcedureInfo;
 import com.daltelin.core.metadata.impl.TempTableInfo;
 import com.daltelin.core.metadata.impl.VariableInfo;
+import com.daltelin.core.metadata.impl.WorkTableInfo;
 import com.daltelin.pdt.core.ast.AbstractDeclaration;
 import com.daltelin.pdt.core.ast.AbstractDeclarationStatement;
 import com.daltelin.pdt.core.ast.BufferDeclaration;
@@ -32,7 +33,7 @@ import java.util.List;
 import org.eclipse.core.runtime.IPath;
 
 /**
- * Reads a procedure file's AST into a ProcedureInfo: its parameters, variables, temp-tables,
+ * Reads a procedure file's AST into a ProcedureInfo: its parameters, variables, temp- and work-tables,
  * buffers, functions and internal procedures (each with its parameters and variables).
  */
 public class ASTProcedureCodeReader {
@@ -71,7 +72,8 @@ public class ASTProcedureCodeReader {
 		for (VariableDeclarationStatement variable : cu.getVariables())
 			container.addMember(variable(container, variable, false));
 		for (TemptableDeclaration table : cu.getTempTables()) {
-			TempTableInfo info = new TempTableInfo(container, table.getName());
+			TempTableInfo info = table.getDeclarationType() == ProgressParserTokenTypes.WORK__TABLE
+					? new WorkTableInfo(container, table.getName()) : new TempTableInfo(container, table.getName());
 			readMember(info, table);
 			container.addMember(info);
 		}
@@ -110,7 +112,8 @@ public class ASTProcedureCodeReader {
 			infos[i] = new ParameterInfo(parent, parameter.getName(),
 					mode == ProgressParserTokenTypes.INPUT__OUTPUT ? "INPUT-OUTPUT"
 							: mode == ProgressParserTokenTypes.OUTPUT ? "OUTPUT"
-									: mode == ProgressParserTokenTypes.RETURN ? "RETURN" : "INPUT",
+									: mode == ProgressParserTokenTypes.RETURN ? "RETURN"
+											: mode == ProgressParserTokenTypes.BUFFER ? "BUFFER" : "INPUT",
 					dataType(parameter.getDataType()), parameter.getExtent());
 		}
 		return infos;

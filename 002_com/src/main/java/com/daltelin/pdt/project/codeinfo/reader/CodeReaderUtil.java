@@ -8,6 +8,12 @@ import com.daltelin.pdt.core.ast.PropathASTContext;
 import com.daltelin.pdt.core.ast.model.ICompilationUnit;
 import com.daltelin.pdt.project.util.OEProjectUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
@@ -34,14 +40,33 @@ public final class CodeReaderUtil {
 
 	/**
 	 * Adds the container to the libraries, replacing the one of the same file. With checkPath only
-	 * the libraries whose folder holds the file take it.
+	 * the libraries whose folder holds the file take it. Each library takes a container of its own,
+	 * since a container keeps its library as parent and its path relative to that library.
 	 */
 	public static void updateCodeContainerToLibrary(ICodeContainerInfo info, ILibraryInfo[] libraries,
 			boolean checkPath) {
 		IPath path = new Path(info.getFullPath());
 		for (ILibraryInfo library : libraries)
-			if (!checkPath || library.getFullIPath().isPrefixOf(path))
+			if (!checkPath || library.getFullIPath().isPrefixOf(path)) {
+				ICodeContainerInfo next = copy(info);
 				((LibraryInfo) library).updateCodeContainer(info);
+				info = next;
+			}
+	}
+
+	/**
+	 * A copy of a container that no library holds yet.
+	 */
+	private static ICodeContainerInfo copy(ICodeContainerInfo info) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(info);
+			out.close();
+			return (ICodeContainerInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		}
+		catch (IOException | ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
