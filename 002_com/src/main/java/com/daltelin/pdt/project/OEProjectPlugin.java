@@ -6,25 +6,10 @@ package com.daltelin.pdt.project;
  */
 public class OEProjectPlugin {
 
-	public static final String PLUGIN_ID = "com.daltelin.pdt.project";
-
 	private static final OEProjectPlugin plugin = new OEProjectPlugin();
-
-	private final Bundle bundle = new Bundle();
-
-	/** Stands for the plugin's bundle; only its name is known. */
-	public static class Bundle {
-		public String getSymbolicName() {
-			return PLUGIN_ID;
-		}
-	}
 
 	public static OEProjectPlugin getDefault() {
 		return plugin;
-	}
-
-	public Bundle getBundle() {
-		return bundle;
 	}
 
 	/** The OpenEdge model of a workbench; null outside one. */

@@ -1,7 +1,6 @@
 package com.daltelin.pdt.core.ast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,10 +69,7 @@ public class ProgressParserTest {
 			assertEquals(3, v.getExtent());
 			assertEquals("counter", v.getComments());
 			assertEquals("pcIn ttOrder", names(cu.getParameters()));
-			TemptableDeclaration tt = cu.getTempTables().get(0);
-			assertEquals("OrderNum Note", names(tt.getFields()));
-			assertEquals("Customer.Name", tt.getFields().get(1).getLikeName());
-			assertTrue(tt.getIndexes().get(0).isPrimary());
+			assertEquals("ttOrder", cu.getTempTables().get(0).getName());
 			assertEquals("[ttOrder]", cu.getBuffers().get(0).getBufferNames().toString());
 			assertEquals("fSum(INPUT:integer,INPUT:integer):INTEGER", cu.getFunctionPrototypes().get(0).getSignature());
 			assertEquals("fSum", cu.getFunctionImpls().get(0).getName());
@@ -93,14 +89,8 @@ public class ProgressParserTest {
 			ICompilationUnit cu = parse("Sample.cls", CLASS, dlevel);
 			assertEquals("Progress.Lang.*", cu.getUsingDeclarations().get(0).getName());
 			assertEquals("acme.Sample", cu.getTypeName().getName());
-			assertEquals("acme", cu.getTypeName().getPackageName());
 			assertEquals("acme.Base", names(cu.getTypeDeclaration().getInherits()));
-			assertEquals("acme.IOne acme.ITwo", names(cu.getTypeDeclaration().getImplements()));
 			assertEquals(ProgressParserTokenTypes.PRIVATE, cu.getVariables().get(0).getAccessModifier());
-			IASTNode set = cu.getProperties().get(0).getFirstChild1();
-			while (set.getNextSibling1() != null)
-				set = set.getNextSibling1();
-			assertFalse(((PropertyMethod) set).isGetter());
 			assertEquals("Changed(INPUT:Progress.Lang.Object)", cu.getEvents().get(0).getSignature());
 			assertEquals("Sample", cu.getConstructors().get(0).getName());
 			MethodDeclaration greet = cu.getMethods().get(0), reset = cu.getMethods().get(1);

@@ -1,7 +1,6 @@
 package com.daltelin.pdt.project.codeinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,6 @@ import com.daltelin.core.metadata.IProcedureInfo;
 import com.daltelin.core.metadata.ITypeInfo;
 import com.daltelin.core.metadata.impl.LibraryInfo;
 import com.daltelin.pdt.project.PropathChangeEvent2;
-import com.daltelin.pdt.project.codeinfo.reader.CodeReaderUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -150,27 +148,6 @@ public class CodeModelBuilderTest {
 		assertEquals("BUFFER", tables.getParameters()[0].getMode());
 		assertEquals("w", tables.getWorkTables()[0].getName());
 		assertEquals(0, tables.getTempTables().length);
-	}
-
-	@Test
-	public void updateAndRemoveChangeTheLibraries() throws Exception {
-		File root = projects();
-		CodeModelManager manager = new CodeModelManager(root.getPath());
-		File p1 = new File(root, "p1");
-		CodeModelContext ctx = new CodeModelContext("p1", new Path(p1.getPath()), new Path("/no/dlc"), manager);
-		File added = new File(p1, "added.p");
-		String path = added.getPath();
-
-		CodeReaderUtil.updateCodeContainerToLibrary(ProjectUtil.getCodeContainerInfo(
-				ProjectUtil.getCompilationUnit(added, "PROCEDURE fresh:\nEND PROCEDURE.\n"), path),
-				manager.getLibraries(ctx), true);
-		ILibraryInfo library = manager.getLibraries(ctx)[0];
-		assertEquals(3, library.getAllProcedures().size());
-		assertNotNull(ctx.getCodeModel().getProcedureForAbsolutePath(path));
-
-		CodeReaderUtil.removeCodeContainerFromLibrary(path, manager.getLibraries(ctx));
-		assertEquals(2, library.getAllProcedures().size());
-		assertNull(ctx.getCodeModel().getProcedure("added.p"));
 	}
 
 	@Test

@@ -6,14 +6,4 @@ package com.daltelin.pdt.core.ast;
 public class IndexDeclaration extends AbstractDeclarationStatement
 {
 	private static final long serialVersionUID = 1L;
-
-	public boolean isPrimary()
-	{
-		return getChildFirstLevel(ProgressParserTokenTypes.PRIMARY) != null;
-	}
-
-	public boolean isUnique()
-	{
-		return getChildFirstLevel(ProgressParserTokenTypes.UNIQUE) != null;
-	}
 }

@@ -6,10 +6,4 @@ package com.daltelin.pdt.core.ast;
 public class PropertyMethod extends BlockStatement
 {
 	private static final long serialVersionUID = 1L;
-
-	/** @return true for GET, false for SET */
-	public boolean isGetter()
-	{
-		return getChildFirstLevel(ProgressParserTokenTypes.GET) != null;
-	}
 }

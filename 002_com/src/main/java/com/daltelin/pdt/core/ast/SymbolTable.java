@@ -32,12 +32,6 @@ public class SymbolTable implements IScope
 		declarations.add(decl);
 	}
 
-	/** @return the declarations of this block, in source order */
-	public List<ISymbolDeclaration> getDeclarations()
-	{
-		return declarations;
-	}
-
 	public ISymbolDeclaration[] getScopedElements(int[] kinds)
 	{
 		List<ISymbolDeclaration> out = new ArrayList<ISymbolDeclaration>();

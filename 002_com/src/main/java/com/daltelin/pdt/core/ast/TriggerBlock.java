@@ -9,13 +9,6 @@ public class TriggerBlock extends BlockStatement
 {
 	private static final long serialVersionUID = 1L;
 
-	/** @return the text of the first event after ON */
-	public String getEventName()
-	{
-		IASTNode on = getChildFirstLevel(ProgressParserTokenTypes.ON);
-		return on == null || on.getNextSibling1() == null ? null : on.getNextSibling1().getText();
-	}
-
 	/** @return the text of the first widget after OF, or null */
 	public String getWidgetName()
 	{

@@ -30,12 +30,6 @@ public class TypeDeclaration extends AbstractDeclarationStatement
 		return typesAfter(ProgressParserTokenTypes.INHERITS);
 	}
 
-	/** @return the types after IMPLEMENTS */
-	public List<TypeName> getImplements()
-	{
-		return typesAfter(ProgressParserTokenTypes.IMPLEMENTS);
-	}
-
 	private List<TypeName> typesAfter(int keyword)
 	{
 		List<TypeName> list = new ArrayList<TypeName>();

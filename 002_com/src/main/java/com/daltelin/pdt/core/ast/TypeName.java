@@ -27,11 +27,4 @@ public class TypeName extends ASTNode
 	{
 		return getText();
 	}
-
-	/** @return the package of a dotted class name, "" if none */
-	public String getPackageName()
-	{
-		int i = getText().lastIndexOf('.');
-		return i < 0 ? "" : getText().substring(0, i);
-	}
 }

@@ -63,7 +63,7 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 	private AnalyzeBlock[] analyzeBlocks = new AnalyzeBlock[0];
 	private List<Position> editablePositions = new ArrayList<Position>();
 	private final Map<Integer, Integer> offsetAdjustments = new TreeMap<Integer, Integer>();
-	private long modificationStamp = -1;
+	private final long modificationStamp = -1;
 
 	/** The unit starts at offset 0, line 1, whatever its first statement. */
 	@Override
@@ -112,11 +112,6 @@ public class CompilationUnit extends BlockStatement implements ICompilationUnit,
 	public IASTContext getASTContext()
 	{
 		return astContext;
-	}
-
-	public void setModificationStamp(long modificationStamp)
-	{
-		this.modificationStamp = modificationStamp;
 	}
 
 	public long getModificationStamp()
