@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -46,12 +48,13 @@ public final class CodeReaderUtil {
 	public static void updateCodeContainerToLibrary(ICodeContainerInfo info, ILibraryInfo[] libraries,
 			boolean checkPath) {
 		IPath path = new Path(info.getFullPath());
+		List<LibraryInfo> taking = new ArrayList<LibraryInfo>();
 		for (ILibraryInfo library : libraries)
-			if (!checkPath || library.getFullIPath().isPrefixOf(path)) {
-				ICodeContainerInfo next = copy(info);
-				((LibraryInfo) library).updateCodeContainer(info);
-				info = next;
-			}
+			if (!checkPath || library.getFullIPath().isPrefixOf(path))
+				taking.add((LibraryInfo) library);
+		// copies are taken while no library holds the container yet; the last library takes the container itself
+		for (int i = 0; i < taking.size(); i++)
+			taking.get(i).updateCodeContainer(i < taking.size() - 1 ? copy(info) : info);
 	}
 
 	/**
