@@ -52,8 +52,13 @@ public class FileWalker {
 	}
 
 	private boolean matches(String name) {
-		if (extensions == null)
-			return true;
+		return extensions == null || hasExtension(name, extensions);
+	}
+
+	/**
+	 * Whether the file's extension, in any case, is one of the given ones.
+	 */
+	public static boolean hasExtension(String name, String[] extensions) {
 		String extension = new Path(name).getFileExtension();
 		for (String e : extensions)
 			if (e.equalsIgnoreCase(extension))

@@ -1,15 +1,14 @@
 package org.galletro.abl.tools.lsp.internal;
 
 import com.daltelin.pdt.project.codeinfo.CodeModelBuildManager;
+import com.daltelin.pdt.project.codeinfo.reader.FileWalker;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.URI;
-import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 
-import org.eclipse.core.runtime.Path;
 import org.eclipse.lsp4j.DidChangeConfigurationParams;
 import org.eclipse.lsp4j.DidChangeTextDocumentParams;
 import org.eclipse.lsp4j.DidChangeWatchedFilesParams;
@@ -105,8 +104,7 @@ public class ABLLanguageServer implements LanguageServer, LanguageClientAware, T
 	}
 
 	private static boolean isABLSource(URI uri) {
-		String extension = new Path(uri.getPath()).getFileExtension();
-		return Arrays.stream(CodeModelBuildManager.SOURCE_EXTENSIONS).anyMatch(e -> e.equalsIgnoreCase(extension));
+		return FileWalker.hasExtension(uri.getPath(), CodeModelBuildManager.SOURCE_EXTENSIONS);
 	}
 
 	@Override
