@@ -6,14 +6,17 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.nio.file.Path;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.eclipse.lsp4j.Diagnostic;
 import org.eclipse.lsp4j.DiagnosticSeverity;
 import org.eclipse.lsp4j.DidChangeTextDocumentParams;
 import org.eclipse.lsp4j.DidOpenTextDocumentParams;
+import org.eclipse.lsp4j.MessageType;
 import org.eclipse.lsp4j.Position;
 import org.eclipse.lsp4j.PublishDiagnosticsParams;
 import org.eclipse.lsp4j.Range;
@@ -42,21 +45,26 @@ public class ABLDiagnosticHandler{
 
 			public void run() {
 
+				File tmpFile = null;
+				File tmpFile2 = null;
 				try {
 					
 					log.info("run ant build running");
 					File file = new File(new URI(docURI));
-					Path pathRoot = file.toPath().getName(0);
+					// the project directory is the nearest folder above the file that holds build.xml
+					File pathRoot = file.getParentFile();
+					while (pathRoot.getParentFile() != null && !new File(pathRoot, "build.xml").exists())
+						pathRoot = pathRoot.getParentFile();
 
 					log.info("pathRoot:" + pathRoot.toString());
 					
 					//Run the script 'ant build'
 					ProcessBuilder pb = new ProcessBuilder("ant", "build");
-					pb.directory(new File(pathRoot.toString()));
+					pb.directory(pathRoot);
 					log.info("ProcessBuilder:" + pb);
 
-					File tmpFile = File.createTempFile("tmp", "txt");
-					File tmpFile2 = File.createTempFile("error", "txt");
+					tmpFile = File.createTempFile("tmp", "txt");
+					tmpFile2 = File.createTempFile("error", "txt");
 
 					// Stdout and stderr go to separate temp files, and only stdout is parsed.
 					pb.redirectOutput(tmpFile);
@@ -74,18 +82,20 @@ public class ABLDiagnosticHandler{
 						parseBuildOutput(tmpFile);
 					}
 
-					if (tmpFile.exists())
-						tmpFile.delete();
-					
-					if (tmpFile2.exists())
-						tmpFile2.delete();
-
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					client.sendLogMessageNotification(MessageType.Error, "ant build failed: " + e.getMessage());
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+				} finally {
+					if (tmpFile != null && tmpFile.exists())
+						tmpFile.delete();
+					
+					if (tmpFile2 != null && tmpFile2.exists())
+						tmpFile2.delete();
 				}
 
 			}
@@ -102,10 +112,11 @@ public class ABLDiagnosticHandler{
 	 */
 	protected void parseBuildOutput(File tmpFile) {
 
-		try {
+		// all the errors of a file go out in one publish, which replaces the file's earlier list
+		Map<URI, List<Diagnostic>> diagnostics = new LinkedHashMap<URI, List<Diagnostic>>();
+		try (Scanner scanTmpFile = new Scanner(new FileReader(tmpFile.toString()))) {
 			
 			log.info("parseBuildOutput");
-			Scanner scanTmpFile = new Scanner(new FileReader(tmpFile.toString()));
 			
 			while (scanTmpFile.hasNextLine()) {
 				String lineString = scanTmpFile.nextLine();
@@ -118,7 +129,7 @@ public class ABLDiagnosticHandler{
 
 					String path = splitToGetPath[1];
 
-					URI pathUri = URI.create(path);
+					URI pathUri = new File(path).toURI();
 
 					// The compiler block is read as: header line, a line starting with the line
 					// number, two skipped lines, then the message line.
@@ -127,44 +138,38 @@ public class ABLDiagnosticHandler{
 
 					int lineNo = scanLine.nextInt();
 
-					// The line number goes into the LSP position unchanged, and both ends sit at
-					// column 0.
-					Range range = new Range(new Position(lineNo, 0), new Position(lineNo, 0));
+					// the compiler counts lines from 1, LSP positions from 0; both ends sit at column 0
+					Range range = new Range(new Position(lineNo - 1, 0), new Position(lineNo - 1, 0));
 
 					scanTmpFile.nextLine();
 					scanTmpFile.nextLine();
 
 					String message = scanTmpFile.nextLine();
 
-					setABLDiagnostics(range, message, DiagnosticSeverity.Error, pathUri);
+					diagnostics.computeIfAbsent(pathUri, uri -> new ArrayList<Diagnostic>()).add(new Diagnostic(range, message, DiagnosticSeverity.Error, "ANT Build"));
 
 				}
 			}
-
-			scanTmpFile.close();
 
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
 		}
+		diagnostics.forEach(this::setABLDiagnostics);
 		
 	}
 
 	/**
 	 * Once we have the diagnostics message details we push the messages to the client
-	 * @param range
-	 * @param message
-	 * @param severity
 	 * @param pathUri
+	 * @param diagnostics
 	 */
-	private void setABLDiagnostics(Range range, String message, DiagnosticSeverity severity, URI pathUri) {
+	private void setABLDiagnostics(URI pathUri, List<Diagnostic> diagnostics) {
 
-		Diagnostic diagnostics = new Diagnostic(range, message, severity, "ANT Build");
-
-		// Each error is published alone, and a publish replaces the client's diagnostics for that
+		// All the file's errors go in one publish, which replaces the client's diagnostics for that
 		// URI.
 		PublishDiagnosticsParams publishDiagnostics = new PublishDiagnosticsParams(pathUri.toString(),
-				Arrays.asList(diagnostics));
+				diagnostics);
 
 		client.publishDiagnostics(publishDiagnostics);
 	}

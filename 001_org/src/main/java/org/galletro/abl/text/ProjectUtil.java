@@ -212,25 +212,27 @@ public class ProjectUtil {
         ICompilationUnit cu = null;
         try {
             astManager = ASTManager.getASTManager();
-            // This File is only used for its name, which becomes the temp-file prefix. For Foo.cls
-            // the temp file is named Foo.cls<random>.tmp. createTempFile rejects a prefix shorter
-            // than three characters. That exception is caught below, and tempFile then still
-            // refers to this relative file.
-            File tempFile = new File(file.getName());
+            // The file's name becomes the temp-file prefix. For Foo.cls the temp file is named
+            // Foo.cls<random>.tmp. createTempFile rejects a prefix shorter than three characters.
+            // That exception is caught below, and then nothing is parsed.
+            File tempFile = null;
             try {
-                tempFile = File.createTempFile(tempFile.getName(), ".tmp");
+                tempFile = File.createTempFile(file.getName(), ".tmp");
                 // The try-with-resources block closes and flushes the writer before parsing, so
                 // the parser sees the whole content. Append mode on a freshly created empty file
                 // behaves like a plain write. The platform default charset is used.
                 try (BufferedWriter writer = new BufferedWriter(new FileWriter(tempFile, true))) {
                     writer.write(content);
                 }
+                // Parsing runs only once the temp file holds the whole content.
+                cu = astManager.createAST(tempFile, new PropathASTContext(null), new NullProgressMonitor(), 1);
             } catch (Exception e) {
                 log.info(e.getMessage());
+            } finally {
+                if (tempFile != null) {
+                    tempFile.delete();
+                }
             }
-            // Parsing runs even if writing the temp file failed.
-            cu = astManager.createAST(tempFile, new PropathASTContext(null), new NullProgressMonitor(), 1);
-            tempFile.delete();
         } catch (Exception e) {
             log.info(e.getMessage());
         }
