@@ -32,8 +32,7 @@ public class ClassInfo extends InterfaceInfo {
 
 	/**
 	 * Properties are kept sorted by name, so a property whose name is already present is not added
-	 * and the earlier one stays. A null name on either side never compares equal, so such a
-	 * property is always added.
+	 * and the earlier one stays. A null name sorts first, and two null names compare equal.
 	 */
 	private Set<OOABLProperty> properties = new TreeSet<OOABLProperty>(new Comparator<OOABLProperty>() {
 		public int compare(OOABLProperty arg0, OOABLProperty arg1) {
@@ -47,7 +46,7 @@ public class ClassInfo extends InterfaceInfo {
 
 			}
 
-			return -1;
+			return (name0 == name1) ? 0 : ((name0 == null) ? -1 : 1);
 
 		}
 
@@ -55,7 +54,7 @@ public class ClassInfo extends InterfaceInfo {
 
 	/**
 	 * Events follow the same rule as properties: sorted by name, same-named events are not added,
-	 * and null names always count as distinct.
+	 * and a null name sorts first, equal only to another null name.
 	 */
 	private Set<EventInfo> events = new TreeSet<EventInfo>(new Comparator<EventInfo>() {
 		public int compare(EventInfo o1, EventInfo o2) {
@@ -66,7 +65,7 @@ public class ClassInfo extends InterfaceInfo {
 				return name1.compareTo(name2);
 			}
 
-			return -1;
+			return (name1 == name2) ? 0 : ((name1 == null) ? -1 : 1);
 		}
 
 	});
@@ -107,11 +106,6 @@ public class ClassInfo extends InterfaceInfo {
 				// their previous names.
 				if (OOABLUtil.isValid(this.getClassName())) {
 					constructor.setName(this.getClassName());
-					// The destructor is renamed inside this loop, so with no constructors it keeps
-					// its name.
-					if (destructor != null) {
-						destructor.setName(this.getClassName());
-					}
 				}
 
 			} catch (InvalidNameException e) {
@@ -120,6 +114,20 @@ public class ClassInfo extends InterfaceInfo {
 				OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
 
 			}
+		}
+
+		// The destructor is renamed after the loop, so it follows the class name even with no
+		// constructors.
+		try {
+
+			if (destructor != null && OOABLUtil.isValid(this.getClassName())) {
+				destructor.setName(this.getClassName());
+			}
+
+		} catch (InvalidNameException e) {
+
+			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+
 		}
 
 	}

@@ -295,8 +295,11 @@ public class OBLibraryInfo implements Comparable, ILibraryInfo {
     public void setIsAvailable(boolean isAvailable) {
         m_isAvailable = isAvailable;
         // The new storage is empty but not null, so loadTypes will not load this library again
-        // until dispose runs.
-        initTypes();
+        // until dispose runs. The cached arrays are dropped with it, under the same lock.
+        synchronized (this) {
+            initTypes();
+            clearCache();
+        }
     }
 
     public String toString() {
@@ -347,7 +350,15 @@ public class OBLibraryInfo implements Comparable, ILibraryInfo {
 
     public int hashCode() {
 
-        return (getLibraryType() + ":" + getFullName()).hashCode();
+        // equals matches assemblies by full name ignoring case or by path, so only their type is
+        // hashed; built-ins match by name and other libraries by path.
+        if (isBuiltIn()) {
+            return (getLibraryType() + ":" + getName()).hashCode();
+        }
+        if (!isAssembly() && getFullPathName() != null) {
+            return 31 * String.valueOf(getLibraryType()).hashCode() + new Path(getFullPathName()).hashCode();
+        }
+        return String.valueOf(getLibraryType()).hashCode();
 
     }
 

@@ -413,6 +413,7 @@ public class ProgressCommand
     public synchronized void setCompletionStatus( int completionStatus )
     {
         this.completionStatus = completionStatus;
+        notifyAll();
     }
 
     protected synchronized void setHighPriority()
@@ -435,7 +436,6 @@ public class ProgressCommand
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream(  );
 
         try {
-            byteStream.write( intToDWord(COMMAND_USES_LONGCHAR) );
             byteStream.write( intToDWord(COMMAND_SCOPE) );
             byteStream.write( intToDWord(scope.getBytes().length) );
             byteStream.write( scope.getBytes() );

@@ -79,12 +79,10 @@ public class RuntimeConfiguration implements Cloneable
         if ( !configFile.exists() ) {
             return false;
         }
-        try {
-            XMLDecoder decoder = new XMLDecoder(
+        try ( XMLDecoder decoder = new XMLDecoder(
                     new BufferedInputStream(
-                        new FileInputStream( configFile )), null, null, getClass().getClassLoader());
+                        new FileInputStream( configFile )), null, null, getClass().getClassLoader()) ) {
             configData = (Map) decoder.readObject();
-            decoder.close();
         }
         catch ( Exception e ) {
         	OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
@@ -99,7 +97,7 @@ public class RuntimeConfiguration implements Cloneable
     /**
      * Writes a configuration to the config file named after this configuration.
      * If the file differs from the one previously read, the old file is deleted.
-     * @return boolean Returns true.
+     * @return boolean Returns true if the file was written, false if writing failed.
      */
     public boolean write()
     {
@@ -109,10 +107,16 @@ public class RuntimeConfiguration implements Cloneable
             XMLEncoder encoder = new XMLEncoder(
                     new BufferedOutputStream(
                         new FileOutputStream( configFile )));
+            final Exception[] failure = new Exception[1];
+            encoder.setExceptionListener( ex -> failure[0] = ex );
             encoder.writeObject( configData );
             encoder.close();
+            if (failure[0] != null) {
+                throw failure[0];
+            }
         } catch (Exception e) {
         	OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+            return false;
         }
         writeok = true;
         changed = false;

@@ -131,8 +131,8 @@ public class DButil
 				outputStream.write(cmd.getBytes());
 				outputStream.close();
 
-				String[] commandArray = new String[1];
-				commandArray[0] = "Windows".equals(PLATFORM) ?  "\"" + file.getAbsolutePath() + "\"" : "/bin/sh " + file.getAbsolutePath();
+				String[] commandArray = "Windows".equals(PLATFORM) ? new String[] { "\"" + file.getAbsolutePath() + "\"" }
+						: new String[] { "/bin/sh", file.getAbsolutePath() };
 
 
 				Process theProcess = Runtime.getRuntime().exec(commandArray);
@@ -158,7 +158,6 @@ public class DButil
 					outputReader.finish();
 					errorReader.finish();
 				}
-				file.delete();
 			}
 		} catch (IOException e) {
 			throw e;
@@ -166,6 +165,7 @@ public class DButil
 			if (outputStream != null) {
 				outputStream.close();
 			}
+			file.delete();
 		}
 
 		return result;
@@ -335,12 +335,12 @@ public class DButil
 		{	
 			dbName = dbName.replace('\\', '/');
 
-			dbName = "\"" + dbName + "\"\"";
+			dbName = "\"" + dbName + "\"";
 
 			// remove the .db from the dbname
 			int idx = dbName.indexOf(".db");
 			if (idx > 0)
-				dbName = dbName.substring(0, idx);
+				dbName = dbName.substring(0, idx) + "\"";
 
 			String cmd = replaceFirstString(PRODEL_COMMAND, "<DBNAME>", dbName);
 			ExecResult theProcess = exec(cmd, true);
@@ -440,7 +440,7 @@ public class DButil
 			}
 			else
 			{
-				int strlen = dbName.length();
+				int strlen = ext == null ? dbName.length() : dbName.length() - ext.length() - 1;
 
 				if (strlen <= 0)
 				{

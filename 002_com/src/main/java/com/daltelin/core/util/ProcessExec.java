@@ -1,5 +1,6 @@
 package com.daltelin.core.util;
 
+import com.daltelin.pdt.core.OECommonServicesPlugin;
 import com.daltelin.pdt.platform.PlatformPlugin;
 import com.daltelin.pdt.platform.PlatformSupport;
 
@@ -12,7 +13,7 @@ import java.util.Properties;
 public class ProcessExec
 {
     int m_exitValue = -1; 
-    boolean m_isFinished = false; 
+    volatile boolean m_isFinished = false; 
     List<String> m_output = new ArrayList<String>(); 
     List<String> m_error = new ArrayList<String>();    
     
@@ -64,7 +65,9 @@ public class ProcessExec
                 m_task.join(); 
             }
             catch (InterruptedException ie)
-            {}
+            {
+                Thread.currentThread().interrupt();
+            }
         }
         return m_exitValue; 
     }
@@ -79,13 +82,13 @@ public class ProcessExec
         m_exitValue = -1; 
         m_output = new ArrayList<String>(); 
         m_error = new ArrayList<String>();
+        m_isFinished = false;
         
         m_task = new Thread() {
            
             @Override
             public void run()
 	        {
-                m_isFinished = false;
                 try
                 {
                         PlatformSupport platformSupport = PlatformPlugin.getDefault().getPlatformSupport();
@@ -113,7 +116,6 @@ public class ProcessExec
                             outputReader.finish();
                             errorReader.finish();
                         }
-                        m_isFinished = true;
                 }
                 catch (InterruptedException ie)
                 {
@@ -121,7 +123,11 @@ public class ProcessExec
                 } 
                 catch (Exception e)
                 {
-                    
+                    OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+                }
+                finally
+                {
+                    m_isFinished = true;
                 }
 	        }
         };          

@@ -16,7 +16,7 @@ public class ThreadedStreamReader extends Thread
     
     private List<String> list;
   
-    private boolean isFinished = false;
+    private volatile boolean isFinished = false;
     
     private boolean blockingIO = false; 
 

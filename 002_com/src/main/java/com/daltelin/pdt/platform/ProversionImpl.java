@@ -78,6 +78,7 @@ public class ProversionImpl implements Proversion, Serializable, Comparable
 		setDLC(dlc);
 		setWorkpath(workpath);
 		setVersion(version);
+		setBuildDate(builddate);
 	}
 
 	public ProversionImpl(IPath dlc, IPath workpath, String version, String builddate)
@@ -124,8 +125,8 @@ public class ProversionImpl implements Proversion, Serializable, Comparable
 		this.version = version;
 		majorVersion = 0;
 		minorVersion = 0;
-		maintenanceVersion = null;
-		patchVersion = null;
+		maintenanceVersion = "";
+		patchVersion = "";
 		
 		if (version != null)
 		{
@@ -348,9 +349,17 @@ public class ProversionImpl implements Proversion, Serializable, Comparable
 					{
 						return -1;
 					}
+					else if (op.getServicePack() > servicePack)
+					{
+						return 1;
+					}
 					if (op.getHotFix() < hotfix)
 					{
 						return -1;
+					}
+					else if (op.getHotFix() > hotfix)
+					{
+						return 1;
 					}
 					return op.getTag().compareToIgnoreCase(tag);
 				}

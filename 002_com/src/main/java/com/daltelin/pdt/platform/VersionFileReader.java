@@ -52,7 +52,7 @@ public class VersionFileReader {
 	
 	public Proversion getProversion() throws IOException
 	{
-		return new ProversionImpl(getDLC(), (String)null, getVersion(), getBuildDate());
+		return new ProversionImpl(getDLC(), (IPath)null, getVersion(), getBuildDate());
 	}
 	
 	/**
@@ -71,6 +71,10 @@ public class VersionFileReader {
 				// dlc is the file's parent folder, set even when no pattern matches.
 				dlc = versionFile.removeLastSegments(1);
 				String line = reader.readLine();
+				if (line == null)
+				{
+					throw new IOException("Empty version file: " + versionFile);
+				}
 							
 				// With line "OpenEdge Release A as of B", the version is "A" and the build date is
 				// "B". If neither format matches, both stay null.

@@ -2,6 +2,8 @@ package com.daltelin.pdt.project;
 
 import com.daltelin.pdt.core.OECommonServicesPlugin;
 
+import java.util.Locale;
+
 public class AssemblyInfo implements Cloneable, Comparable<AssemblyInfo> {
 	private String name;
 
@@ -63,8 +65,9 @@ public class AssemblyInfo implements Cloneable, Comparable<AssemblyInfo> {
 	}
 
 	public int hashCode() {
-		// Hashes the string form, so every instance without a name hashes as the empty string.
-		return toString().hashCode();
+		// Hashes the lower-cased string form, as equals ignores the case of the name, so every
+		// instance without a name hashes as the empty string.
+		return toString().toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	/**
@@ -156,10 +159,18 @@ public class AssemblyInfo implements Cloneable, Comparable<AssemblyInfo> {
 	}
 
 	/**
-	 * Returns 0 when equal and 1 otherwise, never a negative value.
+	 * Returns 0 when equal; otherwise orders by name ignoring case, then by version, culture and
+	 * public token.
 	 */
 	public int compareTo(AssemblyInfo o1) {
-		return o1.equals(this)?0:1;
+		if (o1.equals(this)) {
+			return 0;
+		}
+		int result = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(name), String.valueOf(o1.name));
+		if (result == 0) {
+			result = (version + ", " + culture + ", " + publicToken).compareTo(o1.version + ", " + o1.culture + ", " + o1.publicToken);
+		}
+		return result;
 	}
 
 }

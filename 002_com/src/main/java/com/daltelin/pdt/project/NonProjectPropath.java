@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -159,8 +160,8 @@ public class NonProjectPropath extends ProjectPropath {
         // Indentation changes only the text layout, not the entries that get parsed.
         transformer.setOutputProperty(OutputKeys.INDENT, "yes");
         transformer.transform(xmlSource, xmlResult);
-    	// getBytes() encodes with the platform default charset.
-    	return new ByteArrayInputStream(xmlWriter.toString().getBytes());
+    	// encoded as UTF-8, the encoding the XML declaration names
+    	return new ByteArrayInputStream(xmlWriter.toString().getBytes(StandardCharsets.UTF_8));
     }
     
     /**

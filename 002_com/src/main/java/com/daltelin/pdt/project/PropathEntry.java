@@ -340,8 +340,8 @@ public class PropathEntry implements Cloneable {
     }
 
     /**
-     * Nested entries are copied into new objects, so changing the clone's environment, build or
-     * exclusions leaves the original untouched.
+     * Nested entries are copied into new objects, so changing the clone's environment, platform,
+     * build or exclusions leaves the original untouched.
      */
     public PropathEntry clone()
     {
@@ -349,6 +349,9 @@ public class PropathEntry implements Cloneable {
     	
     	if(environment != null)
     		propathEntry.setEnvironment(new PropathEnvironmentEntry(environment.getEnvironment()));
+    	
+    	if(platformEntry != null)
+    		propathEntry.setPlatformEntry(new PropathPlatformEntry(platformEntry.getPlatform()));
     	
     	// Build is non-null only for "src" entries, and the clone has the same kind, so setBuild
     	// does not throw here.

@@ -109,7 +109,7 @@ public class HelpManager {
 		// "&amp;" is decoded first, so "&amp;lt;" ends up as "<". Tags are removed before &lt; and
 		// &gt; are decoded, so encoded brackets survive as literal text. Runs of two to four
 		// spaces become one space.
-		return in.replaceAll("&amp;", "&").replaceAll("<([^>]*)>", "").replaceAll("\\&\\#(.*)\\;", " ").replaceAll("   ", " ").replaceAll("  ", " ").replaceAll("&gt;", ">").replaceAll("&lt;", "<").replaceAll("&quot;", "\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$ //$NON-NLS-11$ //$NON-NLS-12$ //$NON-NLS-13$ //$NON-NLS-14$
+		return in.replaceAll("&amp;", "&").replaceAll("<([^>]*)>", "").replaceAll("\\&\\#(.*?)\\;", " ").replaceAll("   ", " ").replaceAll("  ", " ").replaceAll("&gt;", ">").replaceAll("&lt;", "<").replaceAll("&quot;", "\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$ //$NON-NLS-11$ //$NON-NLS-12$ //$NON-NLS-13$ //$NON-NLS-14$
 	}
 
 	public String stripHtml(String in) {
@@ -229,8 +229,7 @@ public class HelpManager {
 	 * @return language keyword.
 	 */
 	public OptionAppliesToKeyword getModifier(String modifierName, String appliesTo) {
-		// Unlike getAppliesTo, this does not call loadHelp. It depends on an earlier call having
-		// loaded the maps and returns null until then.
+		loadHelp();
 		LanguageOptionKeyword modifier = (LanguageOptionKeyword) modifierMap.get(modifierName);
 		if (modifier != null)
 			 return modifier.getAppliesto(appliesTo);
@@ -448,11 +447,12 @@ public class HelpManager {
 	public ZipFile getHelpFile() {
 		if (helpZipFile == null) {
 			try {
-				// If opening fails, the exception is discarded. helpZipFile stays null, the open
+				// If opening fails, the exception is logged. helpZipFile stays null, the open
 				// is tried again on the next call, and callers receive null.
 				helpZipFile = new ZipFile(getHelpLocation());
 				log.info("Help File" + helpZipFile); //$NON-NLS-1$
 			} catch (IOException e) {
+				log.error(e.getMessage());
 			}
 		}
 		return helpZipFile;
@@ -468,9 +468,9 @@ public class HelpManager {
 		if (isHelpInstalled()) {
 			try {
 				// The anchor is cut off, so "file.html#anchor" reads the entry "file.html". A name
-				// without '#', or with no matching entry, throws; the exception is logged and null
-				// is returned.
-				String substring = helpFilename.substring(0, helpFilename.indexOf("#")); //$NON-NLS-1$
+				// with no matching entry throws; the exception is logged and null is returned.
+				int anchor = helpFilename.indexOf("#"); //$NON-NLS-1$
+				String substring = anchor < 0 ? helpFilename : helpFilename.substring(0, anchor);
 				stream = getHelpFile().getInputStream(getHelpFile().getEntry(substring));
 			} catch (Exception ioe) {
 				log.error(ioe.getMessage());
@@ -612,13 +612,12 @@ public class HelpManager {
 			OptionAppliesToKeyword appliesto;
 			while (line != null) {
 				optionEntries = line.split("\\|"); //$NON-NLS-1$
-				// The format is key|name|text|name|text.... Names and texts must come in pairs; an
-				// unpaired trailing name throws, and the catch below stops reading the rest of the
-				// file.
+				// The format is key|name|text|name|text.... Names and texts come in pairs; an
+				// unpaired trailing name is skipped.
 				if (optionEntries.length >= 3) {
 					key = optionEntries[0];
 					option = new LanguageOptionKeyword(key);
-					for (int i = 1;i < optionEntries.length;i += 2) {
+					for (int i = 1;i + 1 < optionEntries.length;i += 2) {
 						String keywordName = optionEntries[i].replaceAll("  ", " ").trim(); //$NON-NLS-1$ //$NON-NLS-2$
 						// A name is looked up as a statement first, then as a phrase, then in the
 						// master map. Names not found anywhere are dropped, but the option is

@@ -26,4 +26,13 @@ public class INIReaderTest
 		assertNull(back.getProperty("Startup", "bad line"));
 		assertEquals(2, back.getPropertySections().length);
 	}
+
+	@Test
+	public void keyBeforeAnySectionIsKept() throws Exception
+	{
+		INIReader ini = new INIReader();
+		ini.load(new ByteArrayInputStream("top=1\n[Startup]\nDLC=/usr/dlc\n".getBytes()));
+		assertEquals("1", ini.getProperty("", "top"));
+		assertEquals("/usr/dlc", ini.getProperty("Startup", "DLC"));
+	}
 }

@@ -93,9 +93,8 @@ public class FieldPairInfo extends CodeElementInfo implements IFieldPairInfo{
 		if (table != null) {
 			IColumnInfo[] columns = table.getColumns();
 			for (IColumnInfo column : columns) {
-				// Column lookup uses exact String.equals, not the ABL identifier comparison that
-				// equals uses.
-				if (column.getName().equals(fieldname)) {
+				// Column lookup ignores case, as ABL identifiers do.
+				if (column.getName().equalsIgnoreCase(fieldname)) {
 					return column;
 				}
 			}

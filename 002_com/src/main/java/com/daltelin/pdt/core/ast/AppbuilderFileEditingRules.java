@@ -11,6 +11,7 @@ import java.util.List;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.Position;
+import org.eclipse.jface.text.TextUtilities;
 
 /**
  * Works out which parts of a file split into &ANALYZE-SUSPEND ... &ANALYZE-RESUME blocks may be
@@ -55,8 +56,8 @@ public class AppbuilderFileEditingRules
 	public static final String ANALYZE_SUSPEND_QUERY ="&ANALYZE-SUSPEND _QUERY-BLOCK";
 
 	/**
-	 * readLine strips line terminators, so offsets are rebuilt by adding this length per line; the
-	 * document is assumed to use this separator. The value is 2 if the property is unset.
+	 * Length of the host line separator, 2 if the property is unset. Offsets are rebuilt with the
+	 * document's own line delimiter instead, since readLine strips line terminators.
 	 */
 	public static final int LINE_SEPERATOR_LENGTH = System.getProperty("line.separator")!=null? System.getProperty("line.separator").length() : 2;
 	
@@ -177,6 +178,7 @@ public class AppbuilderFileEditingRules
 	{
 		int offset = block.getOffset();
 		int length = 0;
+		int separatorLength = TextUtilities.getDefaultLineDelimiter(doc).length();
 		try
 		{
 			// A range outside the document raises BadLocationException, which is logged, and null
@@ -195,7 +197,7 @@ public class AppbuilderFileEditingRules
 					// by 19.
 					if (!startFreeform)
 					{
-						offset += statement.length() + LINE_SEPERATOR_LENGTH;
+						offset += statement.length() + separatorLength;
 						if (statement.contains(START_FREEFORM))
 							startFreeform = true;
 					}
@@ -204,7 +206,7 @@ public class AppbuilderFileEditingRules
 						if (statement.contains(END_FREEFORM))
 							break;
 
-						length += statement.length() + LINE_SEPERATOR_LENGTH;
+						length += statement.length() + separatorLength;
 					}
 				}
 				
@@ -229,6 +231,7 @@ public class AppbuilderFileEditingRules
 	{
 		int offset = block.getOffset() + block.getHeaderText().length();
 		int length = block.getLength() - (block.getHeaderText().length() +  block.getFooterTextLength());
+		int separatorLength = TextUtilities.getDefaultLineDelimiter(doc).length();
 		
 		try
 		{
@@ -241,8 +244,8 @@ public class AppbuilderFileEditingRules
 			{
 				// E.g. range (140, 240) with a 30-character first line and a 2-character separator
 				// becomes (172, 208).
-				offset += statement.length() + LINE_SEPERATOR_LENGTH;
-				length -= statement.length() + LINE_SEPERATOR_LENGTH;
+				offset += statement.length() + separatorLength;
+				length -= statement.length() + separatorLength;
 			}
 		}
 		catch (BadLocationException e)

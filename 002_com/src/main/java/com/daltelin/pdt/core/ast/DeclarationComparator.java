@@ -42,10 +42,9 @@ public class DeclarationComparator implements Comparator
         if (firstname == null) {
             firstname = getDescriptor(first);
         }
-        // An object with no descriptor sorts first; this is checked before the second object, so
-        // two such objects give -1 in either order.
+        // An object with no descriptor sorts first; two such objects compare as equal.
         if (firstname == null) {
-            return -1;
+            return getDescriptor(second) == null ? 0 : -1;
         }
         
         String secondname = null;
@@ -112,7 +111,9 @@ public class DeclarationComparator implements Comparator
         }
         if (fCacheEnabled && result != null) {
             LRUCache<Object, String> cache = fLocalCache.get().getCache();
-            cache.put(o, result);
+            if (cache != null) {
+                cache.put(o, result);
+            }
         }
         return result;
     }

@@ -37,4 +37,9 @@ public class FreeformQueryBlock implements Comparable<Object>{
 		// Compares toString texts, so any object whose text matches counts as equal.
 		return toString().equals(obj.toString());
 	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
 }

@@ -95,7 +95,7 @@ public final class ParameterResolver {
         // try to match with a beginning of a token
         if (dbFields.size() == 1) {
             for (IDatabaseField field : dbFields) {
-                if ((field.getField().startsWith(fieldName)) || (field.getDatabase().equalsIgnoreCase(dbName) && field.getTable().toLowerCase().startsWith(tableName.toLowerCase()) && field
+                if ((field.getField().toLowerCase().startsWith(fieldName.toLowerCase())) || (field.getDatabase().equalsIgnoreCase(dbName) && field.getTable().toLowerCase().startsWith(tableName.toLowerCase()) && field
                         .getField().toLowerCase().startsWith(fieldName.toLowerCase()))) {
                     return field;
                 }

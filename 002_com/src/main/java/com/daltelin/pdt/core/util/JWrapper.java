@@ -53,10 +53,11 @@ public class JWrapper
       catch (Exception e)
       {         
          OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+         System.exit(1);
       }
    }
 
-   private String readClasspath (String classpathFile)
+   private String readClasspath (String classpathFile) throws IOException
    {
       BufferedReader reader = null;
       
@@ -97,9 +98,8 @@ public class JWrapper
          }
       }
       
-      // When reading fails, the result is an empty class path; splitting it still yields one empty
-      // entry, which resolves to the working directory.
-      return "";
+      // When reading fails, nothing is launched.
+      throw new IOException("Cannot read the class path file " + classpathFile);
    }
    
    private String replaceEnv (String classpath)

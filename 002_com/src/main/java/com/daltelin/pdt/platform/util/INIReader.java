@@ -44,7 +44,8 @@ public class INIReader {
 	    BufferedReader input = new BufferedReader (new InputStreamReader(in));
 	    
 	    String line;
-	    String section = null;
+	    // Keys before the first section header belong to the unnamed section "".
+	    String section = "";
 	    String key = null;
 	    String value = null;
 	    int i;

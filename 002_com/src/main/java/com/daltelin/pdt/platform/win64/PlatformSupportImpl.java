@@ -364,8 +364,9 @@ public class PlatformSupportImpl extends AbstractPlatformSupport implements
 		kuibRegistryVersionEntry = OSregistry.getRegString(-2147483646,
 				SOFTWARE_KENDOUI_BUILDER, "Version");
 		// OSGi Version parses "major.minor.micro.qualifier", e.g. "2.1.0" has major 2 and passes,
-		// "1.5" fails; a malformed string throws IllegalArgumentException.
-		Version version = new Version(kuibRegistryVersionEntry);
+		// "1.5" fails; a missing value parses as 0.0.0 and fails; a malformed string throws
+		// IllegalArgumentException.
+		Version version = Version.parseVersion(kuibRegistryVersionEntry);
 		if (version.getMajor() >= KUIB_BUILDER_VALID_VERSION) {
 			return true;
 		}

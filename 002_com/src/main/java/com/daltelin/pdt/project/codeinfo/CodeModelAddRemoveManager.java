@@ -94,7 +94,7 @@ public class CodeModelAddRemoveManager
 					
 						for (String projectName: projects)
 						{
-							if (projectName.equals(project))							
+							if (projectName.equals(project.getName()))							
 							{
 								found = true;
 								break;								

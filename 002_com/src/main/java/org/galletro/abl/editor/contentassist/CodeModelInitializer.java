@@ -162,7 +162,7 @@ public class CodeModelInitializer {
 
 			log.info("updateProjectPropath Complete");
 		} catch (CoreException e1) {
-			log.info(e1.getMessage());
+			log.error(e1.getMessage(), e1);
 		}
 	}
 

@@ -39,11 +39,13 @@ public class DiagnosticsTest {
 	}
 
 	@Test
-	public void faultySourcePublishesDiagnosticOnItsLine() throws Exception {
-		Path project = Files.createTempDirectory("abldiag");
+	public void faultySourcePublishesDiagnosticsOnTheirLines() throws Exception {
+		// a project three folders deep, with a second error block for the same file
+		Path project = Files.createDirectories(Files.createTempDirectory("abldiag").resolve("group/demo"));
 		String stub = new File("stubs/ablcompiler/ABLCompiler.java").getAbsolutePath();
 		Files.writeString(project.resolve("build.xml"), "<project default=\"build\"><target name=\"build\"><dirname property=\"src\" file=\"${ant.file}\"/>"
 				+ "<exec executable=\"${java.home}/bin/java\"><arg value=\"" + stub + "\"/><arg value=\"${src}\"/></exec>"
+				+ "<echo>Error compiling file '${src}/a.p' :\nLine 1 of a.p\nCompiler\n----\n** second</echo>"
 				+ "</target></project>");
 		ABLLanguageServer server = new ABLLanguageServer();
 		Client client = new Client();
@@ -55,6 +57,8 @@ public class DiagnosticsTest {
 		assertEquals(2, published.getDiagnostics().get(0).getRange().getStart().getLine());
 		assertEquals("** Statement starting on line 3 is missing its closing period or colon.",
 				published.getDiagnostics().get(0).getMessage());
+		assertEquals(0, published.getDiagnostics().get(1).getRange().getStart().getLine());
+		assertEquals("** second", published.getDiagnostics().get(1).getMessage());
 	}
 
 	@Test

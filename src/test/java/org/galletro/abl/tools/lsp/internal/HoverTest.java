@@ -1,6 +1,7 @@
 package org.galletro.abl.tools.lsp.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import org.eclipse.lsp4j.HoverParams;
 import org.eclipse.lsp4j.InitializeParams;
 import org.eclipse.lsp4j.Position;
 import org.eclipse.lsp4j.TextDocumentIdentifier;
+import org.galletro.langref.help.HelpManager;
 import org.junit.Test;
 
 public class HoverTest {
@@ -56,5 +58,11 @@ public class HoverTest {
 		assertTrue(hover(p, 1, 23).startsWith("CHARACTER - Data type"));
 		assertTrue(hover(p, 1, 27).startsWith("NO-UNDO - Option for DEFINE VARIABLE"));
 		assertTrue(hover(p, 1, 28).startsWith("NO-UNDO - Option for DEFINE VARIABLE"));
+	}
+
+	@Test
+	public void helpManagerLoadsOnAnyFirstCallAndStripsEachEntity() {
+		assertNotNull(new HelpManager().getModifier("PRIVATE", "METHOD"));
+		assertEquals("a b c", new HelpManager().stripHtmlFormatting("a&#160;b&#160;c"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.daltelin.pdt.project.NonProjectPropath;
 import com.daltelin.pdt.project.PropathEntry;
+import com.daltelin.pdt.project.PropathPlatformEntry;
 import com.daltelin.pdt.project.codeinfo.NonProjectCodeModelEnv;
 
 import java.io.File;
@@ -79,5 +80,12 @@ public class PropathFilesTest {
 		handler.setPropathEntries(new PropathEntry[] { src, other });
 		assertArrayEquals(new IPath[] { at("other") }, handler.getAddedPaths());
 		assertArrayEquals(new IPath[] { at("lib") }, handler.getRemovedPaths());
+	}
+
+	@Test
+	public void cloneKeepsThePlatform() throws Exception {
+		PropathEntry entry = new PropathEntry("dir");
+		entry.setPlatformEntry(new PropathPlatformEntry("Linux"));
+		assertEquals("Linux", entry.clone().getPlatformEntry().getPlatform());
 	}
 }

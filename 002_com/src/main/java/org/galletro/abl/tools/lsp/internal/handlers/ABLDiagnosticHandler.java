@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
@@ -35,6 +37,8 @@ public class ABLDiagnosticHandler {
 	private final static Logger log = LoggerFactory.getLogger(ABLDiagnosticHandler.class);	
 
 	private Thread runner;	
+	// one build at a time: the builds share the temp files
+	private final ReentrantLock buildLock = new ReentrantLock();
 	public ABLDiagnosticHandler (ABLClientConnection client) {
 		this.client = client;
 		this.handler = this;
@@ -46,15 +50,17 @@ public class ABLDiagnosticHandler {
 		runner = new Thread(new Runnable() {
 			public void run() {
 
+				buildLock.lock();
 				try {
 					log.info("run ant build running");
 					
 					File file = new File(new URI(docURI));
-					// the project directory is made of the first two path segments below the root
-					Path pathRoot=file.toPath().getRoot();
-					Path pathProject=Paths.get(pathRoot.toString(),file.toPath().getName(0).toString(),file.toPath().getName(1).toString());
+					// the project directory is the nearest folder above the file that holds build.xml
+					File pathProject = file.getParentFile();
+					while (pathProject.getParentFile() != null && !new File(pathProject, "build.xml").exists())
+						pathProject = pathProject.getParentFile();
 					
-					File buildFile = new File(Paths.get(pathProject.toString(),"build.xml").toString());
+					File buildFile = new File(pathProject, "build.xml");
 					log.info("buildFile:"+buildFile);
 					if(!buildFile.exists()) {
 						client.sendLogMessageNotification(MessageType.Error, "build.xml doesn't exist");
@@ -70,8 +76,10 @@ public class ABLDiagnosticHandler {
 
 					CustomAntLogger fileLogger = new CustomAntLogger(handler);
 
-					fileLogger.setOutputPrintStream(new PrintStream(tmpBuildOutput));
-					fileLogger.setErrorPrintStream(new PrintStream(tmpBuildError));
+					PrintStream buildOutput = new PrintStream(tmpBuildOutput);
+					PrintStream buildError = new PrintStream(tmpBuildError);
+					fileLogger.setOutputPrintStream(buildOutput);
+					fileLogger.setErrorPrintStream(buildError);
 					fileLogger.setMessageOutputLevel(Project.MSG_INFO);
 					p.addBuildListener(fileLogger);
 
@@ -86,6 +94,9 @@ public class ABLDiagnosticHandler {
 					} catch (BuildException e) {
 						log.info("BuildException:"+e);
 						p.fireBuildFinished(e);
+					} finally {
+						buildOutput.close();
+						buildError.close();
 					}
 				} catch (URISyntaxException e) {
 					log.info("URISyntaxException:"+e);
@@ -101,6 +112,7 @@ public class ABLDiagnosticHandler {
 					if(tmpBuildOutput != null && tmpBuildOutput.exists()) {
 						log.info("tmpBuildError:"+tmpBuildOutput.delete());
 					}					
+					buildLock.unlock();
 				}
 			}
 		}, "ABL Project Builder");
@@ -111,6 +123,8 @@ public class ABLDiagnosticHandler {
 		try {
 			log.info("parseBuildOutput");
 			Scanner scanTmpFile = new Scanner (new FileReader(tmpBuildOutput.toString()));
+			// all the errors of a file go out in one publish, which replaces the file's earlier list
+			Map<URI, List<Diagnostic>> diagnostics = new LinkedHashMap<URI, List<Diagnostic>>();
 			while (scanTmpFile.hasNextLine ()) {
 			    String lineString = scanTmpFile.nextLine();
 			    if(lineString.contains("Error compiling file")) {
@@ -136,7 +150,7 @@ public class ABLDiagnosticHandler {
 			    	lineString = scanTmpFile.nextLine(); //message			    	
 			    	String message = lineString;
 			    	log.info("message:"+message);
-			    	setABLDiagnostics(range,message,DiagnosticSeverity.Error,pathUri);
+			    	diagnostics.computeIfAbsent(pathUri, uri -> new ArrayList<Diagnostic>()).add(new Diagnostic (range, message, DiagnosticSeverity.Error ,"ANT Build"));
 					if(tmpBuildError.exists()) {
 						log.info("tmpBuildError:"+tmpBuildError.delete());
 					}
@@ -146,17 +160,17 @@ public class ABLDiagnosticHandler {
 			    }
 			}
 			scanTmpFile.close();    			
+			diagnostics.forEach(this::setABLDiagnostics);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		
 	}
 
-	private void setABLDiagnostics (Range range, String message, DiagnosticSeverity severity, URI pathUri) {
+	private void setABLDiagnostics (URI pathUri, List<Diagnostic> diagnostics) {
 		
-		Diagnostic diagnostics = new Diagnostic (range, message, severity ,"ANT Build");
 		log.info("diagnostics:"+diagnostics);
-		PublishDiagnosticsParams publishDiagnostics = new PublishDiagnosticsParams (pathUri.toString(), Arrays.asList(diagnostics));
+		PublishDiagnosticsParams publishDiagnostics = new PublishDiagnosticsParams (pathUri.toString(), diagnostics);
 		log.info("publishDiagnostics:"+publishDiagnostics);			
 		client.publishDiagnostics(publishDiagnostics);
 			
