@@ -79,7 +79,7 @@ public class ABLDiagnosticHandler{
 					// code at once. Output is parsed only on exit code 0.
 					if(p.waitFor() == 0) {
 						log.info("process wait over:" + pb);
-						parseBuildOutput(tmpFile);
+						parseBuildOutput(tmpFile, file);
 					}
 
 				} catch (URISyntaxException e) {
@@ -109,8 +109,9 @@ public class ABLDiagnosticHandler{
 	/**
 	 * Reads the build output and publishes a diagnostic for each compile error
 	 * @param tmpFile
+	 * @param document the document whose open or change started the build
 	 */
-	protected void parseBuildOutput(File tmpFile) {
+	protected void parseBuildOutput(File tmpFile, File document) {
 
 		// all the errors of a file go out in one publish, which replaces the file's earlier list
 		Map<URI, List<Diagnostic>> diagnostics = new LinkedHashMap<URI, List<Diagnostic>>();
@@ -155,6 +156,8 @@ public class ABLDiagnosticHandler{
 
 			e.printStackTrace();
 		}
+		// a document without errors gets an empty list, which clears its earlier errors
+		diagnostics.putIfAbsent(document.toURI(), new ArrayList<Diagnostic>());
 		diagnostics.forEach(this::setABLDiagnostics);
 		
 	}

@@ -38,15 +38,20 @@ public class DiagnosticsTest {
 		return source;
 	}
 
-	@Test
-	public void faultySourcePublishesDiagnosticsOnTheirLines() throws Exception {
-		// a project three folders deep, with a second error block for the same file
+	/** A project three folders deep whose build.xml runs the compiler stand-in, then the given tasks. */
+	static Path project(String tasks) throws Exception {
 		Path project = Files.createDirectories(Files.createTempDirectory("abldiag").resolve("group/demo"));
 		String stub = new File("stubs/ablcompiler/ABLCompiler.java").getAbsolutePath();
 		Files.writeString(project.resolve("build.xml"), "<project default=\"build\"><target name=\"build\"><dirname property=\"src\" file=\"${ant.file}\"/>"
 				+ "<exec executable=\"${java.home}/bin/java\"><arg value=\"" + stub + "\"/><arg value=\"${src}\"/></exec>"
-				+ "<echo>Error compiling file '${src}/a.p' :\nLine 1 of a.p\nCompiler\n----\n** second</echo>"
-				+ "</target></project>");
+				+ tasks + "</target></project>");
+		return project;
+	}
+
+	@Test
+	public void faultySourcePublishesDiagnosticsOnTheirLines() throws Exception {
+		// a second error block for the same file
+		Path project = project("<echo>Error compiling file '${src}/a.p' :\nLine 1 of a.p\nCompiler\n----\n** second</echo>");
 		ABLLanguageServer server = new ABLLanguageServer();
 		Client client = new Client();
 		server.connect(client);
@@ -59,6 +64,18 @@ public class DiagnosticsTest {
 				published.getDiagnostics().get(0).getMessage());
 		assertEquals(0, published.getDiagnostics().get(1).getRange().getStart().getLine());
 		assertEquals("** second", published.getDiagnostics().get(1).getMessage());
+	}
+
+	@Test
+	public void cleanSourceGetsAnEmptyList() throws Exception {
+		ABLLanguageServer server = new ABLLanguageServer();
+		Client client = new Client();
+		server.connect(client);
+		File source = open(server, project(""), "a.p", "DISPLAY 1.\n");
+
+		PublishDiagnosticsParams published = client.diagnostics.get(60, TimeUnit.SECONDS);
+		assertEquals(source.toURI().toString(), published.getUri());
+		assertEquals(0, published.getDiagnostics().size());
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public class ABLDiagnosticHandler {
 	private ABLDiagnosticHandler handler;
 	private File tmpBuildOutput;
 	private File tmpBuildError;	
+	// the document whose open or change started the build
+	private File document;
 	private final static Logger log = LoggerFactory.getLogger(ABLDiagnosticHandler.class);	
 
 	private Thread runner;	
@@ -55,6 +57,7 @@ public class ABLDiagnosticHandler {
 					log.info("run ant build running");
 					
 					File file = new File(new URI(docURI));
+					document = file;
 					// the project directory is the nearest folder above the file that holds build.xml
 					File pathProject = file.getParentFile();
 					while (pathProject.getParentFile() != null && !new File(pathProject, "build.xml").exists())
@@ -160,6 +163,8 @@ public class ABLDiagnosticHandler {
 			    }
 			}
 			scanTmpFile.close();    			
+			// a document without errors gets an empty list, which clears its earlier errors
+			diagnostics.putIfAbsent(document.toURI(), new ArrayList<Diagnostic>());
 			diagnostics.forEach(this::setABLDiagnostics);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
