@@ -337,8 +337,8 @@ public class DButil
 
 			dbName = "\"" + dbName + "\"";
 
-			// remove the .db from the dbname
-			int idx = dbName.indexOf(".db");
+			// remove the .db extension from the end of the dbname
+			int idx = dbName.lastIndexOf(".db\"");
 			if (idx > 0)
 				dbName = dbName.substring(0, idx) + "\"";
 
