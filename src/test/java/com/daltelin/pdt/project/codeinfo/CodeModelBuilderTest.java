@@ -162,11 +162,15 @@ public class CodeModelBuilderTest {
 		thread.start();
 		manager.getCodeModelBuildManager().buildPropath(new PropathChangeEvent2("p1", p1, new Path("/no/dlc"),
 				new IPath[] { p1.append("sub") }, new IPath[] { p1 }));
-		for (int i = 0; i < 100 && manager.getLibraries(ctx)[0].getFullIPath().equals(p1); i++)
+		// between the removal and the addition the project has no library read
+		ILibraryInfo[] libraries = manager.getLibraries(ctx);
+		for (int i = 0; i < 100 && (libraries.length == 0 || libraries[0].getFullIPath().equals(p1)); i++) {
 			Thread.sleep(100);
+			libraries = manager.getLibraries(ctx);
+		}
 		manager.getCodeModelBuildManager().getBuildThread().stop();
 		thread.join();
-		ILibraryInfo[] libraries = manager.getLibraries(ctx);
+		libraries = manager.getLibraries(ctx);
 		assertEquals(1, libraries.length);
 		assertEquals("other.p", libraries[0].getAllProcedures().get(0).getFullName());
 		assertEquals(1, manager.getCodeModelPathLibraryinfoManager().getAllLibraryInfos().length);
