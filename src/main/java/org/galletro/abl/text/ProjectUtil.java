@@ -2,7 +2,7 @@ package org.galletro.abl.text;
 
 import com.daltelin.core.metadata.ICodeContainerInfo;
 import com.daltelin.core.metadata.ILibraryInfo;
-import com.daltelin.core.metadata.impl.LibraryInfo;
+import com.daltelin.core.util.ProgressFileExtentions;
 import com.daltelin.pdt.core.ast.ASTManager;
 import com.daltelin.pdt.core.ast.IASTManager;
 import com.daltelin.pdt.core.ast.PropathASTContext;
@@ -48,7 +48,7 @@ public class ProjectUtil {
     public static boolean isClass(IPath path) {
         // Null paths and paths without an extension give false. The match ignores case, so A.CLS
         // counts as a class.
-        if (path != null && "cls".equalsIgnoreCase(path.getFileExtension())) {
+        if (path != null && ProgressFileExtentions.CLASS_EXTENTION.equalsIgnoreCase(path.getFileExtension())) {
             return true;
         } else {
             return false;
@@ -161,9 +161,6 @@ public class ProjectUtil {
         // If parsing or reading failed, the libraries are left untouched.
         if (info != null) {
             libs = manager.getLibraries(context);
-            for (ILibraryInfo library : libs) {
-            	
-            }
             log.info("ssize" + libs.length);
             CodeReaderUtil.updateCodeContainerToLibrary(info, manager.getLibraries(context), true);
         }
@@ -194,7 +191,7 @@ public class ProjectUtil {
         for (ILibraryInfo lib : libs) {
             log.info(lib.getFullPath());
             log.info("Types " + lib.getAllTypes());
-            log.info("Procs " + ((LibraryInfo) lib).getAllProcedures());
+            log.info("Procs " + lib.getAllProcedures());
         }
     }
 

@@ -45,8 +45,8 @@ public class ABLDiagnosticHandler{
 
 			public void run() {
 
-				File tmpFile = null;
-				File tmpFile2 = null;
+				File tmpBuildOutput = null;
+				File tmpBuildError = null;
 				try {
 					
 					log.info("run ant build running");
@@ -63,23 +63,23 @@ public class ABLDiagnosticHandler{
 					pb.directory(pathRoot);
 					log.info("ProcessBuilder:" + pb);
 
-					tmpFile = File.createTempFile("tmp", "txt");
-					tmpFile2 = File.createTempFile("error", "txt");
+					tmpBuildOutput = File.createTempFile("tmp", "txt");
+					tmpBuildError = File.createTempFile("error", "txt");
 
 					// Stdout and stderr go to separate temp files, and only stdout is parsed.
-					pb.redirectOutput(tmpFile);
-					pb.redirectError(tmpFile2);
+					pb.redirectOutput(tmpBuildOutput);
+					pb.redirectError(tmpBuildError);
 
-					Process p = pb.start();
-					log.info("process:" + p);
+					Process process = pb.start();
+					log.info("process:" + process);
 
-					log.info("process waitfor() value:"+p.waitFor());
+					log.info("process waitfor() value:"+process.waitFor());
 					
 					// The process has already exited, so this second call returns the same exit
 					// code at once. Output is parsed only on exit code 0.
-					if(p.waitFor() == 0) {
+					if(process.waitFor() == 0) {
 						log.info("process wait over:" + pb);
-						parseBuildOutput(tmpFile, file);
+						parseBuildOutput(tmpBuildOutput, file);
 					}
 
 				} catch (URISyntaxException e) {
@@ -91,11 +91,11 @@ public class ABLDiagnosticHandler{
 					e.printStackTrace();
 					Thread.currentThread().interrupt();
 				} finally {
-					if (tmpFile != null && tmpFile.exists())
-						tmpFile.delete();
+					if (tmpBuildOutput != null && tmpBuildOutput.exists())
+						tmpBuildOutput.delete();
 					
-					if (tmpFile2 != null && tmpFile2.exists())
-						tmpFile2.delete();
+					if (tmpBuildError != null && tmpBuildError.exists())
+						tmpBuildError.delete();
 				}
 
 			}
@@ -108,14 +108,14 @@ public class ABLDiagnosticHandler{
 
 	/**
 	 * Reads the build output and publishes a diagnostic for each compile error
-	 * @param tmpFile
+	 * @param tmpBuildOutput
 	 * @param document the document whose open or change started the build
 	 */
-	protected void parseBuildOutput(File tmpFile, File document) {
+	protected void parseBuildOutput(File tmpBuildOutput, File document) {
 
 		// all the errors of a file go out in one publish, which replaces the file's earlier list
 		Map<URI, List<Diagnostic>> diagnostics = new LinkedHashMap<URI, List<Diagnostic>>();
-		try (Scanner scanTmpFile = new Scanner(new FileReader(tmpFile.toString()))) {
+		try (Scanner scanTmpFile = new Scanner(new FileReader(tmpBuildOutput.toString()))) {
 			
 			log.info("parseBuildOutput");
 			
@@ -134,8 +134,8 @@ public class ABLDiagnosticHandler{
 
 					// The compiler block is read as: header line, a line starting with the line
 					// number, two skipped lines, then the message line.
-					String lineString2 = scanTmpFile.nextLine();
-					Scanner scanLine = new Scanner(lineString2);
+					String numberLine = scanTmpFile.nextLine();
+					Scanner scanLine = new Scanner(numberLine);
 
 					int lineNo = scanLine.nextInt();
 
