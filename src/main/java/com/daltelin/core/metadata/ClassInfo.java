@@ -98,7 +98,7 @@ public class ClassInfo extends InterfaceInfo {
 
 		while (iter.hasNext()) {
 
-			Constructor constructor = (Constructor) iter.next();
+			Constructor constructor = iter.next();
 
 			try {
 
@@ -111,7 +111,7 @@ public class ClassInfo extends InterfaceInfo {
 			} catch (InvalidNameException e) {
 
 				// A failed rename is logged and the loop goes on with the next constructor.
-				OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+				OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 
 			}
 		}
@@ -126,7 +126,7 @@ public class ClassInfo extends InterfaceInfo {
 
 		} catch (InvalidNameException e) {
 
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 
 		}
 
@@ -325,7 +325,7 @@ public class ClassInfo extends InterfaceInfo {
 
 			} catch (InvalidNameException e) {
 
-				OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+				OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 
 			}
 		}
@@ -347,7 +347,7 @@ public class ClassInfo extends InterfaceInfo {
 
 		} catch (InvalidNameException e) {
 
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 
 		}
 

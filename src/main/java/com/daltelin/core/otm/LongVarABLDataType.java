@@ -15,13 +15,13 @@ public class LongVarABLDataType extends ABLDataType {
         super(dType, typeName);
     }
 
-    private static Map<Integer, String> proToPRO = new HashMap<Integer, String>();
+    private static Map<Integer, String> proToName = new HashMap<Integer, String>();
     private static Map<String, Integer> nameToPRO;
 
     static {
         // these are Progress longvar type codes
-        proToPRO.put(new Integer(60), BLOB);
-        proToPRO.put(new Integer(61), CLOB);
+        proToName.put(new Integer(60), BLOB);
+        proToName.put(new Integer(61), CLOB);
         
         nameToPRO = new HashMap<String, Integer>(); 
         nameToPRO.put(BLOB, new Integer(60));
@@ -59,7 +59,7 @@ public class LongVarABLDataType extends ABLDataType {
     public static String getABLDataTypeName(int type) {
         if (type == 60 || type == 61) {
             // these are Progress longvar type codes
-            String dataType = proToPRO.get(type);
+            String dataType = proToName.get(type);
             if (dataType != null) {
                 return dataType;
             }

@@ -85,7 +85,7 @@ public class RuntimeConfiguration implements Cloneable
             configData = (Map) decoder.readObject();
         }
         catch ( Exception e ) {
-        	OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+        	OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
             return false;
         }
         readFile = configFile;
@@ -115,7 +115,7 @@ public class RuntimeConfiguration implements Cloneable
                 throw failure[0];
             }
         } catch (Exception e) {
-        	OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+        	OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
             return false;
         }
         writeok = true;
@@ -138,8 +138,7 @@ public class RuntimeConfiguration implements Cloneable
      */
     public File getConfigFile()
     {
-        File configFile = RuntimeConfigurationManager.getDefault().getConfigFile( this.getName() );
-        return configFile;
+        return RuntimeConfigurationManager.getDefault().getConfigFile( this.getName() );
     }
 
     /**

@@ -232,8 +232,7 @@ public class DButil
 	{
 		if (DLC == null)
 		{
-			Exception e = new Exception("DLC has not been set for DButil");
-			throw e;
+			throw new Exception("DLC has not been set for DButil");
 		}
 
 		if (host == null || host.equals(""))
@@ -247,15 +246,13 @@ public class DButil
 
 			if (result.exitValue == EXIT_VAL)
 			{
-				Exception e = new Exception("Failed to create database. Database " + dbName + " already exists.");
-				throw e;
+				throw new Exception("Failed to create database. Database " + dbName + " already exists.");
 			}
 
 			if (result.exitValue != 0)
 			{
-				Exception e = new Exception(formatResultMessage("Failed to create database.",
+				throw new Exception(formatResultMessage("Failed to create database.",
 						"PRODB terminated with exit code: ", result));
-				throw e;
 			}
 		}
 	}	
@@ -291,8 +288,7 @@ public class DButil
 	{
 		if (DLC == null)
 		{
-			Exception e = new Exception("DLC has not been set for DButil");
-			throw e;
+			throw new Exception("DLC has not been set for DButil");
 		}
 
 		if (host == null || host.equals(""))
@@ -312,10 +308,8 @@ public class DButil
 				default:
 					if (result.exitValue != 0)
 					{
-						Exception e = new Exception(formatResultMessage("Failed to check database holder.",
+						throw new Exception(formatResultMessage("Failed to check database holder.",
 							"PRODB terminated with exit code: ", result));
-						
-						throw e;
 					}
 			}
 		}
@@ -327,8 +321,7 @@ public class DButil
 	{
 		if (DLC == null)
 		{
-			Exception e = new Exception("DLC has not been set for DButil");
-			throw e;
+			throw new Exception("DLC has not been set for DButil");
 		}
 
 		if (host == null || host.equals(""))
@@ -343,12 +336,11 @@ public class DButil
 				dbName = dbName.substring(0, idx) + "\"";
 
 			String cmd = replaceFirstString(PRODEL_COMMAND, "<DBNAME>", dbName);
-			ExecResult theProcess = exec(cmd, true);
-			if (theProcess.getExitValue() != 0)
+			ExecResult result = exec(cmd, true);
+			if (result.getExitValue() != 0)
 			{
-				Exception e = new Exception(
-						"Failed to delete database. PRODEL terminated with exit code: " + theProcess.getExitValue());
-				throw e;
+				throw new Exception(
+						"Failed to delete database. PRODEL terminated with exit code: " + result.getExitValue());
 			}
 		}
 	}
@@ -360,8 +352,7 @@ public class DButil
 	{
         if(DLC == null)
         {
-            Exception e = new Exception("DLC has not been set for DButil");
-            throw e;
+            throw new Exception("DLC has not been set for DButil");
         }
 
         if(host == null || host.equals(""))
@@ -375,8 +366,7 @@ public class DButil
 			ExecResult result = exec(cmd);
 	        if(result.exitValue != 0)
 	        {
-	            Exception e = new Exception(formatResultMessage("Failed to start database.", "PROSERVE terminated with exit code: ", result));
-	            throw e;
+	            throw new Exception(formatResultMessage("Failed to start database.", "PROSERVE terminated with exit code: ", result));
 	        }
         }
 	}
@@ -388,8 +378,7 @@ public class DButil
 	{
         if(DLC == null)
         {
-            Exception e = new Exception("DLC has not been set for DButil");
-            throw e;
+            throw new Exception("DLC has not been set for DButil");
         }
 
         if(host == null || host.equals(""))
@@ -404,8 +393,7 @@ public class DButil
 			ExecResult result = exec(cmd);
 	        if(result.exitValue != 0)
 	        {
-	            Exception e = new Exception(formatResultMessage("Failed to stop database.", "PROSHUT terminated with exit code: ", result));
-	            throw e;
+	            throw new Exception(formatResultMessage("Failed to stop database.", "PROSHUT terminated with exit code: ", result));
 	        }
         }
 		
@@ -462,7 +450,7 @@ public class DButil
 					return "Database name cannot contain any spaces.";
 				}
 				
-				if (ext != null && !ext.equalsIgnoreCase("db"))
+				if (ext != null && !ext.equalsIgnoreCase(ProgressFileExtentions.DATABASE_EXTENSION))
 				{
 					return "Extension for database name must be \'.db\'";
 				}

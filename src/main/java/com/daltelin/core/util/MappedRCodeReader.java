@@ -81,7 +81,7 @@ public class MappedRCodeReader {
 		    	}catch (Exception e) {
 		    		buffer = null;
 		    		System.gc();
-		    		OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+		    		OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 				}
 		    	return null;
 		    }

@@ -123,7 +123,7 @@ public class ProcessExec
                 } 
                 catch (Exception e)
                 {
-                    OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+                    OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
                 }
                 finally
                 {

@@ -14,16 +14,16 @@ public class ThreadedStreamReader extends Thread
 
     private InputStream is;
     
-    private List<String> list;
+    private List<String> lines;
   
     private volatile boolean isFinished = false;
     
     private boolean blockingIO = false; 
 
-    public ThreadedStreamReader(InputStream is, List<String> list)
+    public ThreadedStreamReader(InputStream is, List<String> lines)
     {
         this.is = is;
-        this.list = list;
+        this.lines = lines;
     }
 
     /**
@@ -47,19 +47,19 @@ public class ThreadedStreamReader extends Thread
         {
             reader = new BufferedReader(new InputStreamReader(is));
 
-            String s = null;
+            String line = null;
             
             while (!isFinished)
             {
                 if (blockingIO || reader.ready())
                 {
-                    s = reader.readLine();
-                    if (s == null)
+                    line = reader.readLine();
+                    if (line == null)
                     {
                         break;
                     }
 
-                    list.add(s);
+                    lines.add(line);
                 }
                 else
                 {
@@ -75,7 +75,7 @@ public class ThreadedStreamReader extends Thread
         }
         catch (IOException e)
         {
-            OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+            OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
         }
         finally
         {
@@ -87,7 +87,7 @@ public class ThreadedStreamReader extends Thread
                 }
                 catch (IOException e)
                 {
-                    OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+                    OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
                 }
             }
         }

@@ -150,7 +150,7 @@ public class EventInfo extends MethodInfo implements IEventInfo {
                 } else {
                     buffer.append("Returns ");
                     // Any nonzero extent puts "array " before the type name.
-                    buffer.append(getReturnType().getExtent() != 0 ? "array " : "");
+                    buffer.append(getReturnType().getExtent() != IDataType.EXTENT_NONE ? "array " : "");
                     buffer.append(getReturnType().getDataType().getABLName(true));
                     buffer.append(DataTypes.getExtentString(getReturnType().getExtent()));
                     buffer.append(" ");

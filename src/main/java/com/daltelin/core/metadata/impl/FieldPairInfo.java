@@ -23,10 +23,10 @@ public class FieldPairInfo extends CodeElementInfo implements IFieldPairInfo{
 	private String childFieldSerName;
 	private String parentFieldSerName;
 
-	public FieldPairInfo(ICodeElementInfo parent, String parentFiledName,String childFiledName) {
+	public FieldPairInfo(ICodeElementInfo parent, String parentFieldName,String childFieldName) {
 		super(parent);
-		this.parentFieldName = parentFiledName;
-		this.childFieldName = childFiledName;
+		this.parentFieldName = parentFieldName;
+		this.childFieldName = childFieldName;
 	}
 
 	/**
@@ -121,8 +121,7 @@ public class FieldPairInfo extends CodeElementInfo implements IFieldPairInfo{
 	}
 
 	public IElementDescriptor getDescription() {
-		ElementDescriptor elementDescriptor = new ElementDescriptor(toString());
-		return elementDescriptor;
+		return new ElementDescriptor(toString());
 	}
 
 	public boolean equals(Object obj) {

@@ -108,8 +108,7 @@ public class FunctionInfo extends MemberInfo implements IFunctionInfo
         buffer.append(getName());
         fillParameterString(buffer);
 
-        ElementDescriptor descriptor = new ElementDescriptor(buffer.toString(), toString());
-        return descriptor;
+        return new ElementDescriptor(buffer.toString(), toString());
     }
 
     /**

@@ -109,8 +109,7 @@ public class MethodInfo extends MemberInfo implements IMethodInfo {
         String label = getLabel();
         String fullDescription = getFullDescription();
                 
-        IElementDescriptor elementDescriptor = new ElementDescriptor(label, fullDescription);
-        return elementDescriptor;
+        return new ElementDescriptor(label, fullDescription);
     }
 
 	/**
@@ -165,7 +164,7 @@ public class MethodInfo extends MemberInfo implements IMethodInfo {
            } else {
                buffer.append("Returns ");
                // Any nonzero extent puts "array " before the type name.
-               buffer.append(returnValue.getExtent() != 0 ? "array " : "");
+               buffer.append(returnValue.getExtent() != IDataType.EXTENT_NONE ? "array " : "");
                buffer.append(dataTypeString);
                buffer.append(DataTypes.getExtentString(this.returnValue.getExtent()));
                buffer.append(" ");
@@ -173,8 +172,7 @@ public class MethodInfo extends MemberInfo implements IMethodInfo {
            }
          }
         
-        String fullDescription = buffer.toString();
-        return fullDescription;
+        return buffer.toString();
 	}
 
 	/**

@@ -39,7 +39,7 @@ class WorkerThread extends Thread
 				work.execute();
 			} 
 			catch (RuntimeException e) {
-				OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+				OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 			}
 		}
 	}
