@@ -46,14 +46,14 @@ public abstract class AbstractDeclaration extends ASTNode implements ISymbolDecl
 		int[] mods = new int[IASTKeywordGroups.DECLARATION_MODIFIERS.length];
 		boolean hasAccessModifier = false;
 		// if we are defined inside the scope of a CLASS then PRIVATE is the default 
-		if (getParent() instanceof TypeDeclaration && (getChildFirstLevel(300) != null || getChildFirstLevel(301) != null || getChildFirstLevel(299) != null))
+		if (getParent() instanceof TypeDeclaration && (getChildFirstLevel(ProgressParserTokenTypes.PUBLIC) != null || getChildFirstLevel(ProgressParserTokenTypes.PROTECTED) != null || getChildFirstLevel(ProgressParserTokenTypes.PRIVATE) != null))
 			hasAccessModifier = true;
 
 		for (int i = 0; i < IASTKeywordGroups.DECLARATION_MODIFIERS.length; i++)
 		{
-			// The 299 slot is also filled without the keyword when the parent is a TypeDeclaration
-			// and none of 299, 300 or 301 is present, matching getAccessModifier.
-			if (getChildFirstLevel(IASTKeywordGroups.DECLARATION_MODIFIERS[i]) != null || (!hasAccessModifier && IASTKeywordGroups.DECLARATION_MODIFIERS[i] == 299 && getParent() instanceof TypeDeclaration))
+			// The PRIVATE slot is also filled without the keyword when the parent is a TypeDeclaration
+			// and none of PRIVATE, PUBLIC or PROTECTED is present, matching getAccessModifier.
+			if (getChildFirstLevel(IASTKeywordGroups.DECLARATION_MODIFIERS[i]) != null || (!hasAccessModifier && IASTKeywordGroups.DECLARATION_MODIFIERS[i] == ProgressParserTokenTypes.PRIVATE && getParent() instanceof TypeDeclaration))
 				mods[i] = IASTKeywordGroups.DECLARATION_MODIFIERS[i];
 		}
 		return mods;
@@ -65,17 +65,17 @@ public abstract class AbstractDeclaration extends ASTNode implements ISymbolDecl
 	 */
 	public int getAccessModifier()
 	{
-		// Checked in the order 299, 300, 301 and the first present wins; outside a TypeDeclaration
+		// Checked in the order PRIVATE, PUBLIC, PROTECTED and the first present wins; outside a TypeDeclaration
 		// with none present the result is -1.
-		if (getChildFirstLevel(299) != null)
-			return 299;
-		if (getChildFirstLevel(300) != null)
-			return 300;
-		if (getChildFirstLevel(301) != null)
-			return 301;
+		if (getChildFirstLevel(ProgressParserTokenTypes.PRIVATE) != null)
+			return ProgressParserTokenTypes.PRIVATE;
+		if (getChildFirstLevel(ProgressParserTokenTypes.PUBLIC) != null)
+			return ProgressParserTokenTypes.PUBLIC;
+		if (getChildFirstLevel(ProgressParserTokenTypes.PROTECTED) != null)
+			return ProgressParserTokenTypes.PROTECTED;
 		// if we are defined inside the scope of a CLASS then PRIVATE is the default
 		if (getParent() instanceof TypeDeclaration)
-			return 299;
+			return ProgressParserTokenTypes.PRIVATE;
 		return -1;
 	}
 	
@@ -107,7 +107,7 @@ public abstract class AbstractDeclaration extends ASTNode implements ISymbolDecl
 	
     public ISymbol getSymbol()
     {
-    	IASTNode idNode = getChildFirstLevel(144);
+    	IASTNode idNode = getChildFirstLevel(ProgressParserTokenTypes.IDENTIFIER);
     	if (idNode != null && idNode instanceof ISymbol)
     		return (ISymbol)idNode;
     	return null;

@@ -1,6 +1,7 @@
 package com.daltelin.pdt.core.ast;
 
 import com.daltelin.pdt.core.OECommonServicesPlugin;
+import com.daltelin.pdt.core.OEStatusConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class AppbuilderFileEditingRules
 			{
 				//If any exception occurs in getting Editable positions, the text from the failing block till the end of file is treated as editable
 				editablePositions.add(new Position(block.getOffset(), (doc.getLength()-block.getOffset())));
-				OECommonServicesPlugin.log(e, "com.daltelin.pdt.core", e.getMessage(),20040);
+				OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID, e.getMessage(),OEStatusConstants.DEBUG);
 			}
 		}
 		catch (Throwable e)
@@ -112,7 +113,7 @@ public class AppbuilderFileEditingRules
 		{
 			// The DECLARATIONS and MAIN_BLOCK checks look only at the fourth token, whatever the
 			// third one is.
-			if (("_CUSTOM".equalsIgnoreCase(tokens[2]) && "_DEFINITIONS".equalsIgnoreCase(tokens[3]))||(DECLARATIONS.equalsIgnoreCase(tokens[3])) 
+			if ((CUSTOM.equalsIgnoreCase(tokens[2]) && DEFINITIONS.equalsIgnoreCase(tokens[3]))||(DECLARATIONS.equalsIgnoreCase(tokens[3])) 
 					|| (MAIN_BLOCK.equalsIgnoreCase(tokens[3]))) 
 			{
 				return getEditablePositionofBlock(block);
@@ -216,11 +217,11 @@ public class AppbuilderFileEditingRules
 		}
 		catch (BadLocationException e)
 		{
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core", e.getMessage(),20040);
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID, e.getMessage(),OEStatusConstants.DEBUG);
 		}
 		catch (IOException e)
 		{
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core", e.getMessage(),20040);
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID, e.getMessage(),OEStatusConstants.DEBUG);
 		}
 		
 		// Null when the block has no _START_FREEFORM text or reading it failed.
@@ -250,11 +251,11 @@ public class AppbuilderFileEditingRules
 		}
 		catch (BadLocationException e)
 		{
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core", e.getMessage(),20040);
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID, e.getMessage(),OEStatusConstants.DEBUG);
 		}
 		catch (IOException e)
 		{
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core", e.getMessage(),20040);
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID, e.getMessage(),OEStatusConstants.DEBUG);
 		}
 		
 		return new Position(offset, length);

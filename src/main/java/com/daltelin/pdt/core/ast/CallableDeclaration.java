@@ -61,10 +61,9 @@ public abstract class CallableDeclaration
      */
     public TypeName getReturnTypeNode()
     {
-       	// Assumes a child of type 191 is always a TypeName; any other node type here throws
+       	// Assumes a child of type TYPE_NAME is always a TypeName; any other node type here throws
        	// ClassCastException.
-       	TypeName tName = (TypeName) getChildFirstLevel(191);
-       	return tName;
+       	return (TypeName) getChildFirstLevel(ProgressParserTokenTypes.TYPE_NAME);
     }
     
     /**
@@ -78,7 +77,7 @@ public abstract class CallableDeclaration
     		List newVariables = Collections.emptyList();
     		// Bindings must be computed before the scope can list its elements.
     		getCompilationUnit().computeBindings();
-    		newVariables = Arrays.asList(getScope(IScope.VARIABLE_SCOPE).getScopedElements(new int[] {519}));
+    		newVariables = Arrays.asList(getScope(IScope.VARIABLE_SCOPE).getScopedElements(new int[] {ProgressParserTokenTypes.VARIABLE}));
     		variables = newVariables;
     	}
     	// A read-only view; the cached list is shared by every call.
@@ -96,13 +95,13 @@ public abstract class CallableDeclaration
     		List newParameters = new ArrayList(2);
     		getCompilationUnit().computeBindings();
     		// Procedures take their parameters from the variable scope, sorted by
-    		// ParameterComparator; all other declarations take the IParameter children of the type
-    		// 94 child, in source order.
+    		// ParameterComparator; all other declarations take the IParameter children of the
+    		// PARAMETER_LIST child, in source order.
     		if ( this instanceof ProcedureDeclaration ) {
-    			newParameters = Arrays.asList(getScope(IScope.VARIABLE_SCOPE).getScopedElements(new int[]  {343}) );
+    			newParameters = Arrays.asList(getScope(IScope.VARIABLE_SCOPE).getScopedElements(new int[]  {ProgressParserTokenTypes.PARAMETER}) );
     			Collections.sort(newParameters, new ParameterComparator() );
     		} else {
-    			IASTNode argList = getChild(94);
+    			IASTNode argList = getChild(ProgressParserTokenTypes.PARAMETER_LIST);
     			if (argList != null) {
     				for (IASTNode arg = argList.getFirstChild1(); arg != null; arg= arg.getNextSibling1()) {
     					if (arg instanceof IParameter) {
@@ -133,7 +132,7 @@ public abstract class CallableDeclaration
     		// TODO the type must resolved as the data type name - name and data type are two different things
     		if (tn != null) {
     			sb.append(':');
-    			if (tn.getTypeKind() == 363)
+    			if (tn.getTypeKind() == ProgressParserTokenTypes.CLASS)
 	    			sb.append(tn.getName()); // no lower on class type
 	    		else
 	    			sb.append(tn.getName().toLowerCase());
@@ -151,8 +150,7 @@ public abstract class CallableDeclaration
     		sb.append(',');
     	}
     	// Drops the final comma; with no parameters the result is an empty string.
-    	String out = sb.toString().trim().substring(0, sb.length()==0 ? 0 : sb.length() -1); // lop last 
-    	return out;   	
+    	return sb.toString().trim().substring(0, sb.length()==0 ? 0 : sb.length() -1); // lop last 
     }
     
     /**
@@ -198,24 +196,24 @@ public abstract class CallableDeclaration
      */
     public IASTNode getOverride()
     {
-    	IASTNode override = getChildFirstLevel(509);
+    	IASTNode override = getChildFirstLevel(ProgressParserTokenTypes.OVERRIDE);
     	return null;
     }
     
     public	int	getPrototypeKind()
     {
     	// Checked in this order, so a declaration that matches several kinds reports the first:
-    	// 822, 1044, 14, 823, 45; 0 when none match.
+    	// FORWARD, SUPER, HANDLE, MAP, IDENT; 0 when none match.
     	if (isForwardDeclaration())
-    		return 822;
+    		return ProgressParserTokenTypes.FORWARD;
     	if (isSuperDeclaration())
-    		return 1044;
+    		return ProgressParserTokenTypes.SUPER;
     	if (isHandleDeclaration())
-    		return 14;
+    		return ProgressParserTokenTypes.HANDLE;
     	if (isMappedDeclaration())
-    		return 823;
+    		return ProgressParserTokenTypes.MAP;
     	if (isPreprocessorDeclaration())
-    		return 45;
+    		return ProgressParserTokenTypes.IDENT;
     	return 0;
     }
     
@@ -232,12 +230,12 @@ public abstract class CallableDeclaration
     
     public boolean isPreprocessorDeclaration()
     {
-    	// Counts only when the node after the type 51 child is of type 45 and its text starts with
+    	// Counts only when the node after the CHR__RPAREN child is of type IDENT and its text starts with
     	// '{&'.
-    	IASTNode node = getChildFirstLevel(51);
+    	IASTNode node = getChildFirstLevel(ProgressParserTokenTypes.CHR__RPAREN);
     	if (node != null) {
     		node = node.getNextSibling1();
-    		if (node != null && node.getType() == 45) {
+    		if (node != null && node.getType() == ProgressParserTokenTypes.IDENT) {
     			if (node.getText() != null && node.getText().startsWith("{&")) {
     				// only interested in includes as prototypes 
     				return true;
@@ -249,7 +247,7 @@ public abstract class CallableDeclaration
     
     public boolean isForwardDeclaration()
     {
-    	if (getChildFirstLevel(822) != null) {
+    	if (getChildFirstLevel(ProgressParserTokenTypes.FORWARD) != null) {
     		return true;
     	}
     	return false;
@@ -257,16 +255,16 @@ public abstract class CallableDeclaration
     
     public boolean isSuperDeclaration()
     {
-    	// Matches when the node after the type 333 child is of type 1044, or is of type 125 and
-    	// has a 1044 child.
-    	IASTNode in = getChildFirstLevel(333);
+    	// Matches when the node after the IN child is of type SUPER, or is of type EXPRESSION and
+    	// has a SUPER child.
+    	IASTNode in = getChildFirstLevel(ProgressParserTokenTypes.IN);
     	if (in != null) {
 			in = in.getNextSibling1();
 			if (in != null) {
-				if  ( in.getType() == 1044) {
+				if  ( in.getType() == ProgressParserTokenTypes.SUPER) {
 					return true;
-				} else if (in.getType() == 125)  {
-					if (in.getChild(1044) != null) {
+				} else if (in.getType() == ProgressParserTokenTypes.EXPRESSION)  {
+					if (in.getChild(ProgressParserTokenTypes.SUPER) != null) {
 						return true;
 					}
 				}
@@ -277,10 +275,10 @@ public abstract class CallableDeclaration
     
     public boolean isHandleDeclaration()
     {
-    	IASTNode in = getChildFirstLevel(333);
+    	IASTNode in = getChildFirstLevel(ProgressParserTokenTypes.IN);
     	if (in != null) {
 			in = in.getNextSibling1();
-			// Any Expression after the type 333 child counts, so this tests the same sibling as
+			// Any Expression after the IN child counts, so this tests the same sibling as
 			// isSuperDeclaration.
 			if (in instanceof Expression)
 				return true;
@@ -295,13 +293,13 @@ public abstract class CallableDeclaration
      */
     public  String  getMappingName()
     {
-    	// Accepts both the 823, 247, Identifier form and the 823, Identifier form; any other form
+    	// Accepts both the MAP, TO, Identifier form and the MAP, Identifier form; any other form
     	// gives an empty string.
-    	IASTNode map = getChildFirstLevel(823);
+    	IASTNode map = getChildFirstLevel(ProgressParserTokenTypes.MAP);
     	if (map != null) {
     		IASTNode to = map.getNextSibling1();
     		if (to != null) {
-    			if (to.getType() == 247) {
+    			if (to.getType() == ProgressParserTokenTypes.TO) {
     				IASTNode ident = to.getNextSibling1();
     				if (ident instanceof Identifier) {
     					return ident.getName();
@@ -317,14 +315,14 @@ public abstract class CallableDeclaration
     
     public boolean isMappedDeclaration()
     {
-    	if (getChildFirstLevel(823) != null)
+    	if (getChildFirstLevel(ProgressParserTokenTypes.MAP) != null)
     		return true;
     	return false;
     }
     
     public boolean isOverride()
     {
-    	if (getChildFirstLevel(509) != null) {
+    	if (getChildFirstLevel(ProgressParserTokenTypes.OVERRIDE) != null) {
     		return true;
     	}
     	return false;
@@ -333,7 +331,7 @@ public abstract class CallableDeclaration
     
     public boolean isStatic()
     {
-    	if (getChildFirstLevel(335) != null) {
+    	if (getChildFirstLevel(ProgressParserTokenTypes.STATIC) != null) {
     		return true;
     	}
     	return false;
@@ -439,17 +437,17 @@ public abstract class CallableDeclaration
 	 */
 	public int getAccessModifier()
 	{
-		// Same order as in AbstractDeclaration, but the default inside a TypeDeclaration is 300,
-		// not 299.
-		if (getChildFirstLevel(299) != null)
-			return 299;
-		if (getChildFirstLevel(300) != null)
-			return 300;
-		if (getChildFirstLevel(301) != null)
-			return 301;
+		// Same order as in AbstractDeclaration, but the default inside a TypeDeclaration is PUBLIC,
+		// not PRIVATE.
+		if (getChildFirstLevel(ProgressParserTokenTypes.PRIVATE) != null)
+			return ProgressParserTokenTypes.PRIVATE;
+		if (getChildFirstLevel(ProgressParserTokenTypes.PUBLIC) != null)
+			return ProgressParserTokenTypes.PUBLIC;
+		if (getChildFirstLevel(ProgressParserTokenTypes.PROTECTED) != null)
+			return ProgressParserTokenTypes.PROTECTED;
 		// if we are defined inside the scope of a CLASS then PUBLIC is the default
 		if (getParent() instanceof TypeDeclaration)
-			return 300;
+			return ProgressParserTokenTypes.PUBLIC;
 		return -1;
 	}
 	
@@ -463,16 +461,16 @@ public abstract class CallableDeclaration
 		int[] mods = new int[IASTKeywordGroups.DECLARATION_MODIFIERS.length];
 		boolean hasAccessModifier = false;
 		// if we are defined inside the scope of a CLASS then PUBLIC is the default 
-		if (getParent() instanceof TypeDeclaration && (getChildFirstLevel(300) != null 
-				|| getChildFirstLevel(301) != null 
-				|| getChildFirstLevel(299) != null))
+		if (getParent() instanceof TypeDeclaration && (getChildFirstLevel(ProgressParserTokenTypes.PUBLIC) != null 
+				|| getChildFirstLevel(ProgressParserTokenTypes.PROTECTED) != null 
+				|| getChildFirstLevel(ProgressParserTokenTypes.PRIVATE) != null))
 			hasAccessModifier = true;
 
 		for (int i = 0; i < IASTKeywordGroups.DECLARATION_MODIFIERS.length; i++)
 		{
-			// The slot filled by default here is 300, matching getAccessModifier in this class.
+			// The slot filled by default here is PUBLIC, matching getAccessModifier in this class.
 			if (getChildFirstLevel(IASTKeywordGroups.DECLARATION_MODIFIERS[i]) != null || 
-					(!hasAccessModifier && IASTKeywordGroups.DECLARATION_MODIFIERS[i] == 300
+					(!hasAccessModifier && IASTKeywordGroups.DECLARATION_MODIFIERS[i] == ProgressParserTokenTypes.PUBLIC
 							&& getParent() instanceof TypeDeclaration))
 				mods[i] = IASTKeywordGroups.DECLARATION_MODIFIERS[i];
 		}

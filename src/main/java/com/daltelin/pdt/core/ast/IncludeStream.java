@@ -101,7 +101,7 @@ public class IncludeStream implements TokenStream
 			return nextToken();
 		}
 		// end of an included stream: resume the enclosing one
-		else if (type == 1 && streams.size() > 1) {
+		else if (type == ProgressParserTokenTypes.EOF && streams.size() > 1) {
 			// Swallows the inner end token; only the outermost stream's end reaches the caller.
 			// filePaths keeps its count.
 			streams.pop();
@@ -136,7 +136,7 @@ public class IncludeStream implements TokenStream
 			return bufferRef.streamCache.getTokenStream();		
 		} 
 		catch (CoreException e) {
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 			return null;
 		} 
 	}	
@@ -168,14 +168,14 @@ public class IncludeStream implements TokenStream
     			tempBuffer.add(tok);
     			// Keeping the end token in the buffer is what lets nextToken pop back to the
     			// enclosing stream.
-    			if (tok.getType() == 1) {
+    			if (tok.getType() == ProgressParserTokenTypes.EOF) {
     				break;
     			}
     		}
 		} 
 		catch (IOException | TokenStreamException e) {
 			// On a lexing error the partial buffer is still cached.
-			OECommonServicesPlugin.log(e,"com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e,OECommonServicesPlugin.PLUGIN_ID);
 		} 
 			
 		try {
@@ -190,7 +190,7 @@ public class IncludeStream implements TokenStream
 			return streamCache;
 		} 
 		catch (Exception e) {
-			OECommonServicesPlugin.log(e,"com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e,OECommonServicesPlugin.PLUGIN_ID);
 			// If trimming fails, the untrimmed buffer is used instead.
 			return new StreamCache(tempBuffer);
 		}

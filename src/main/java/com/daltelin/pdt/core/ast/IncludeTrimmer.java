@@ -54,7 +54,7 @@ public class IncludeTrimmer {
 		try {
 			process();
 		} catch (Exception e) {
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 		}
 		return result;
 	}
@@ -89,7 +89,7 @@ public class IncludeTrimmer {
 			}
 			switch (type) {
 			// End of input
-			case 1:
+			case ProgressParserTokenTypes.EOF:
 				current.append(tok);
 				break L;
 			case 22:
@@ -118,8 +118,7 @@ public class IncludeTrimmer {
 				}
 				current.append(tok);
 				// Start nested block
-				int npos = lines.size();
-				nestPositions.push(npos);
+				nestPositions.push(lines.size());
 				// A line ending in type 39 is what the second pass treats as a block opener.
 				lines.add(current);
 				current = new Line();

@@ -163,10 +163,10 @@ public class Keywords {
 			abbrToFull.put("COM-HANDLE", "COMPONENT-HANDLE");
 		}
 		catch (IOException e) {
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 		}
 		catch (Exception e) {
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 		}
 		finally {
 			try {
@@ -175,7 +175,7 @@ public class Keywords {
 				}				
 			} 
 			catch (IOException e) {
-				OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+				OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 			}
 		}
 	}
@@ -191,9 +191,9 @@ public class Keywords {
 			for (int i = 0; i < fields.length; i++) {
 				String token = fields[i].getName();
 				Integer type = (Integer) fields[i].get(cls);
-				// Types 0, 1, 38, 41 and 42 go into neither map. "__" in a name becomes "-", e.g.
+				// Types 0, 1, WS, ML__COMMENT and SL__COMMENT go into neither map. "__" in a name becomes "-", e.g.
 				// FILE__INFO becomes FILE-INFO.
-				if (type > 1 && type != 38 && type != 41 && type != 42) {
+				if (type > 1 && type != ProgressParserTokenTypes.WS && type != ProgressParserTokenTypes.ML__COMMENT && type != ProgressParserTokenTypes.SL__COMMENT) {
 					tokenTypesMap.put(token.replaceAll("__", "-"), type);
 					String keyword;
 					if (token.indexOf("__") != -1){
@@ -207,7 +207,7 @@ public class Keywords {
 			}
 		}
 		catch (Exception e) {
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
 		}
 	}
 	

@@ -208,7 +208,7 @@ public class OEParser {
             // postProcess never runs, so source range, length and context stay unset.
             if (isEmptyFile()) {
                 root = new CompilationUnit();
-                root.initialize(106, "COMPILATION_UNIT");
+                root.initialize(ProgressParserTokenTypes.COMPILATION_UNIT, "COMPILATION_UNIT");
                 root.setAllErrors(new ArrayList<>());
                 lexer.attachIncludes(nodeFactory, root);
             }
@@ -254,7 +254,7 @@ public class OEParser {
             CompilationUnit root = null;
             if (isEmptyFile()) {
                 root = new CompilationUnit();
-                root.initialize(106, "COMPILATION_UNIT");
+                root.initialize(ProgressParserTokenTypes.COMPILATION_UNIT, "COMPILATION_UNIT");
                 root.setAllErrors(new ArrayList<>());
                 lexer.attachIncludes(nodeFactory, root);
             }

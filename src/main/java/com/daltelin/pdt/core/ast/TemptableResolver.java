@@ -93,9 +93,9 @@ public final class TemptableResolver {
     	if (name == null || dbcontext == null)
     		return null;
         for (String db : dbcontext.getDatabases()) {
-            IDatabaseSchemaReference databaseContext = dbcontext.getDatabaseSchema(db);
-            if (databaseContext != null) {
-                List<IDatabaseTable> tables = databaseContext.getSchemaRoot().getTables();
+            IDatabaseSchemaReference databaseSchema = dbcontext.getDatabaseSchema(db);
+            if (databaseSchema != null) {
+                List<IDatabaseTable> tables = databaseSchema.getSchemaRoot().getTables();
                 for (IDatabaseTable table : tables) {
                     List<IDatabaseField> fields = table.getFields();
                     for (IDatabaseField field : fields) {

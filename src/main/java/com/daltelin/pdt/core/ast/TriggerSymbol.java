@@ -37,11 +37,11 @@ public class TriggerSymbol extends Symbol {
     private void identifyOptions(IASTNode identifier, String name, int kind,
 			String type) {
     	IASTNode triggerBlock = identifier;
-    	// 185: trigger block node type; otherwise walk up to the enclosing block
-    	if(identifier.getType() != 185)
+    	// TRIGGER_BLOCK: trigger block node type; otherwise walk up to the enclosing block
+    	if(identifier.getType() != ProgressParserTokenTypes.TRIGGER_BLOCK)
     		triggerBlock = identifier.getParent().getParent();
-    	// 263: ON event reference child; the following sibling holds the option text
-    	IASTNode onChild = triggerBlock.getChild(263);
+    	// ON: event reference child; the following sibling holds the option text
+    	IASTNode onChild = triggerBlock.getChild(ProgressParserTokenTypes.ON);
     	if (onChild != null) {
     		IASTNode sibling = onChild.getNextSibling1();
     		option = sibling.getText();
