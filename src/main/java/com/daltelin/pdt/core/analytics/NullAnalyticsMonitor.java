@@ -30,7 +30,7 @@ public class NullAnalyticsMonitor implements IAnalyticsMonitor {
 	public void setInstallationInfo(String installationId) {
 	}
 
-	public void setInstallationInfo(String arg0, Map<String, String> arg1) {		
+	public void setInstallationInfo(String installationId, Map<String, String> installationProperties) {		
 	}
 
 	/**
@@ -38,11 +38,11 @@ public class NullAnalyticsMonitor implements IAnalyticsMonitor {
 	 * per tracked event.
 	 */
 	public void start() {
-		OECommonServicesPlugin.log("com.daltelin.pdt.core","AnalyticsMontior not initialised- monitor.start() will not have any effect ");
+		OECommonServicesPlugin.log(OECommonServicesPlugin.PLUGIN_ID,"AnalyticsMontior not initialised- monitor.start() will not have any effect ");
 	}
 
 	public void stop() {	
-		OECommonServicesPlugin.log("com.daltelin.pdt.core","AnalyticsMontior not initialised- monitor.stop() will not have any effect ");	
+		OECommonServicesPlugin.log(OECommonServicesPlugin.PLUGIN_ID,"AnalyticsMontior not initialised- monitor.stop() will not have any effect ");	
 	}
 
 	public void stop(int arg0) {		

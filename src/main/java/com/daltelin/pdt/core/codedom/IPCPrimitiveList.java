@@ -54,7 +54,7 @@ public class IPCPrimitiveList extends IPCList
     	}
     	catch (IPCException ipce)
     	{
-    		OECommonServicesPlugin.log(ipce, "com.daltelin.pdt.core");
+    		OECommonServicesPlugin.log(ipce, OECommonServicesPlugin.PLUGIN_ID);
     	}
     }
 }

@@ -43,7 +43,7 @@ public class MultipleVersionInfoProvider
         }
         catch ( Exception x )
         {
-            OECommonServicesPlugin.log(x, "com.daltelin.pdt.core");
+            OECommonServicesPlugin.log(x, OECommonServicesPlugin.PLUGIN_ID);
         }
         finally
         {
@@ -62,7 +62,7 @@ public class MultipleVersionInfoProvider
         try
         {
             // see if there is a plugin file that overrides the defaults
-            File versionOverrideFile = CoreUtil.getPluginFile("com.daltelin.pdt.core", DEFAULT_MULTI_VERSION_FILE);
+            File versionOverrideFile = CoreUtil.getPluginFile(OECommonServicesPlugin.PLUGIN_ID, DEFAULT_MULTI_VERSION_FILE);
             if (versionOverrideFile != null && versionOverrideFile.exists())
             {
                 input = new FileInputStream(versionOverrideFile);
@@ -71,7 +71,7 @@ public class MultipleVersionInfoProvider
         }
         catch ( Exception x )
         {
-            OECommonServicesPlugin.log(x, "com.daltelin.pdt.core");
+            OECommonServicesPlugin.log(x, OECommonServicesPlugin.PLUGIN_ID);
         }
         finally
         {
@@ -105,11 +105,11 @@ public class MultipleVersionInfoProvider
                 saxParser.parse(input, handler);
 
             } catch (ParserConfigurationException pce) {
-                OECommonServicesPlugin.log(pce, "com.daltelin.pdt.core", "Error reading multiple version support info file");
+                OECommonServicesPlugin.log(pce, OECommonServicesPlugin.PLUGIN_ID, "Error reading multiple version support info file");
             } catch (SAXException se) {
-                OECommonServicesPlugin.log(se, "com.daltelin.pdt.core", "Error reading multiple version support info file");
+                OECommonServicesPlugin.log(se, OECommonServicesPlugin.PLUGIN_ID, "Error reading multiple version support info file");
             } catch (IOException ie) {
-                OECommonServicesPlugin.log(ie, "com.daltelin.pdt.core", "Error reading multiple version support info file");
+                OECommonServicesPlugin.log(ie, OECommonServicesPlugin.PLUGIN_ID, "Error reading multiple version support info file");
             } finally {
                 if (input != null) {
                     try {

@@ -59,7 +59,7 @@ public class GlobalPreferenceStore {
 		try {
 			((ScopedPreferenceStore)store).save();
 		} catch (IOException e){
-			OECommonServicesPlugin.log(e, "com.daltelin.pdt.core", "Error occurred while saving the preferences");
+			OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID, "Error occurred while saving the preferences");
 		}
 	}
 	

@@ -213,12 +213,12 @@ public class ShellFileAssociation
                 }
                 else
                 {
-                	OECommonServicesPlugin.log(null, "com.daltelin.pdt.core", "No active page is available");
+                	OECommonServicesPlugin.log(null, OECommonServicesPlugin.PLUGIN_ID, "No active page is available");
                 }
             }
             catch(PartInitException e)
             {
-            	OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+            	OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
             }
         }
     }

@@ -52,7 +52,7 @@ public class JWrapper
       }
       catch (Exception e)
       {         
-         OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+         OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
          System.exit(1);
       }
    }
@@ -79,11 +79,11 @@ public class JWrapper
       } 
       catch (FileNotFoundException e)
       {
-         OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+         OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
       }
       catch (IOException e)
       {
-         OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+         OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
       }
       finally
       {
@@ -94,7 +94,7 @@ public class JWrapper
          }
          catch (IOException e)
          {
-            OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+            OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
          }
       }
       

@@ -7,6 +7,7 @@ import com.daltelin.pdt.core.ast.DestructorDeclaration;
 import com.daltelin.pdt.core.ast.Identifier;
 import com.daltelin.pdt.core.ast.MethodCall;
 import com.daltelin.pdt.core.ast.Parameter;
+import com.daltelin.pdt.core.ast.ProgressParserTokenTypes;
 import com.daltelin.pdt.core.ast.QualifiedReference;
 import com.daltelin.pdt.core.ast.TypeDeclaration;
 import com.daltelin.pdt.core.ast.TypeName;
@@ -41,16 +42,16 @@ public class UsingReferenceVisitor extends ASTVisitor {
 	public boolean visit( TypeName node ) {
 		
 		ISymbolDeclaration declNode = node.getDeclaration();
-		// A name bound to a TypeDeclaration under a type-363 parent, or to a constructor or
+		// A name bound to a TypeDeclaration under a CLASS parent, or to a constructor or
 		// destructor, is never collected.
-		if (declNode != null && ((declNode instanceof TypeDeclaration && node.getParent().getType()==363)
+		if (declNode != null && ((declNode instanceof TypeDeclaration && node.getParent().getType()==ProgressParserTokenTypes.CLASS)
 				|| declNode instanceof ConstructorDeclaration || declNode instanceof DestructorDeclaration))
 		{
 			return true;
 		}
-		else if (node.getParent().getType()!=147 && node.getParent().getType()!=125 && isPartOfTable(node)==false)
+		else if (node.getParent().getType()!=147 && node.getParent().getType()!=ProgressParserTokenTypes.EXPRESSION && isPartOfTable(node)==false)
 		{
-			// An ABL primitive name counts only when its previous sibling has type 363. Any other
+			// An ABL primitive name counts only when its previous sibling has type CLASS. Any other
 			// name passes this check.
 			if (!DataTypes.isABLPrimitive(node.getName()) || (DataTypes.isABLPrimitive(node.getName())&&isTypeName(node) ) ) 
 				
@@ -70,7 +71,7 @@ public class UsingReferenceVisitor extends ASTVisitor {
 		if (nextSib == null)
 			return false;
 
-		return nextSib.getType() == 233;
+		return nextSib.getType() == ProgressParserTokenTypes.OF;
 	}
 
 	@Override
@@ -86,11 +87,11 @@ public class UsingReferenceVisitor extends ASTVisitor {
 			type = firstChild.getType();
 		}
 		
-		if (type==144
-				&& (node.getParent().getType() == 125
-						|| ((node.getParent().getParent() != null && node.getParent().getParent().getType() == 125))))
+		if (type==ProgressParserTokenTypes.IDENTIFIER
+				&& (node.getParent().getType() == ProgressParserTokenTypes.EXPRESSION
+						|| ((node.getParent().getParent() != null && node.getParent().getParent().getType() == ProgressParserTokenTypes.EXPRESSION))))
 		{
-			// This cast relies on a first child of type 144 being an Identifier. Names whose
+			// This cast relies on a first child of type IDENTIFIER being an Identifier. Names whose
 			// declaration resolves are not collected.
 			ISymbolDeclaration declNode = ((Identifier)firstChild).getDeclaration();
 			if (declNode==null)
@@ -106,7 +107,7 @@ public class UsingReferenceVisitor extends ASTVisitor {
 	@Override
 	public boolean visit( Parameter node ) {
 		
-		IASTNode refNode = node.getChild(191);
+		IASTNode refNode = node.getChild(ProgressParserTokenTypes.TYPE_NAME);
 		if (refNode!=null && hasPackage(refNode.getName()))
 		{
 			return true;
@@ -204,14 +205,14 @@ public class UsingReferenceVisitor extends ASTVisitor {
 	}
 	
 	/**
-	 * Return true if the token preceding the given node is of type 363
+	 * Return true if the token preceding the given node is of type CLASS
 	 * 
 	 * @param node to check
-	 * @return true if the previous sibling has type 363, false otherwise
+	 * @return true if the previous sibling has type CLASS, false otherwise
 	 */
 	private boolean isTypeName( IASTNode node ) {
 		IASTNode prevNode = node.getPrevSibling();
-		if (prevNode != null && prevNode.getType() == 363)
+		if (prevNode != null && prevNode.getType() == ProgressParserTokenTypes.CLASS)
 			return true;
 		else
 			return false;

@@ -52,7 +52,7 @@ public class JETCAction extends Action
             compileJETTemplate(file, srcDir);
          } catch (Exception e) {
             // Compile failures are logged and not rethrown, so the caller always returns normally.
-            OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+            OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
          }  
          
       }
@@ -118,7 +118,7 @@ public class JETCAction extends Action
       }
       catch (IOException e)
       {
-         OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+         OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
       }
       finally
       {
@@ -128,7 +128,7 @@ public class JETCAction extends Action
          }
          catch (IOException e)
          {
-            OECommonServicesPlugin.log(e, "com.daltelin.pdt.core");
+            OECommonServicesPlugin.log(e, OECommonServicesPlugin.PLUGIN_ID);
          }
       }
    }
