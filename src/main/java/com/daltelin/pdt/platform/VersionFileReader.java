@@ -52,7 +52,7 @@ public class VersionFileReader {
 	
 	public Proversion getProversion() throws IOException
 	{
-		return new ProversionImpl(getDLC(), (IPath)null, getVersion(), getBuildDate());
+		return new ProversionImpl(getDLC(), null, getVersion(), getBuildDate());
 	}
 	
 	/**

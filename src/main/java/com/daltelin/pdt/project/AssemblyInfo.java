@@ -162,13 +162,13 @@ public class AssemblyInfo implements Cloneable, Comparable<AssemblyInfo> {
 	 * Returns 0 when equal; otherwise orders by name ignoring case, then by version, culture and
 	 * public token.
 	 */
-	public int compareTo(AssemblyInfo o1) {
-		if (o1.equals(this)) {
+	public int compareTo(AssemblyInfo other) {
+		if (other.equals(this)) {
 			return 0;
 		}
-		int result = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(name), String.valueOf(o1.name));
+		int result = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(name), String.valueOf(other.name));
 		if (result == 0) {
-			result = (version + ", " + culture + ", " + publicToken).compareTo(o1.version + ", " + o1.culture + ", " + o1.publicToken);
+			result = (version + ", " + culture + ", " + publicToken).compareTo(other.version + ", " + other.culture + ", " + other.publicToken);
 		}
 		return result;
 	}

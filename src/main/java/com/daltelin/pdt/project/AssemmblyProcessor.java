@@ -24,9 +24,9 @@ class AssemmblyProcessor extends AbstractProcessor {
 				if ("assembly".equalsIgnoreCase(node.getNodeName())) {
 					NamedNodeMap attributes = node.getAttributes();
 					if (attributes != null) {
-						Node typeAttribute = attributes.getNamedItem("name");
-						if (typeAttribute != null) {
-							storeValue(typeAttribute);
+						Node nameAttribute = attributes.getNamedItem("name");
+						if (nameAttribute != null) {
+							storeValue(nameAttribute);
 						}
 					}
 				}

@@ -10,7 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class DotNetAssemblyReader extends DefaultHandler {
 
-	private List containers = new ArrayList();
+	private List assemblies = new ArrayList();
 
 	public DotNetAssemblyReader() {
 		super();
@@ -24,15 +24,15 @@ public class DotNetAssemblyReader extends DefaultHandler {
 			Attributes attributes) {
 		if (qName.equalsIgnoreCase("assembly")) {
 			AssemblyReference assembly = new AssemblyReference();
-			containers.add(assembly);
+			assemblies.add(assembly);
 			String fullName = attributes.getValue("name");
 			assembly.setFullName(fullName);
 		}
 	}
 
 	public IAssemblyReference[] getAssemblies() {
-		return (IAssemblyReference[]) containers
-				.toArray(new IAssemblyReference[containers.size()]);
+		return (IAssemblyReference[]) assemblies
+				.toArray(new IAssemblyReference[assemblies.size()]);
 	}
 
 }

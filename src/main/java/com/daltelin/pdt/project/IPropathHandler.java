@@ -20,10 +20,10 @@ public interface IPropathHandler {
     
 	/**
 	 * Returns an array of PropathEntrys matching the given kind.
-	 * @param visibility The kind to search for
+	 * @param kind The kind to search for
 	 * @return matching PROPATH entries
 	 */
-    public PropathEntry[] getPropathEntriesByKind(String visibility);
+    public PropathEntry[] getPropathEntriesByKind(String kind);
     
     /**
      * Adds a PROPATH changed listener.

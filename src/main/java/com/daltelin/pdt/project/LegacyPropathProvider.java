@@ -46,17 +46,17 @@ public class LegacyPropathProvider implements IPropathContentProvider {
                 String kind = null;
                 // Entries ending in .pl become lib entries, everything else dir.
                 if (paths[i].endsWith(".pl")) {
-                    kind = "lib";
+                    kind = PropathConstants.PROCEDURE_LIBRARY;
                 }
                 else {
-                    kind = "dir";
+                    kind = PropathConstants.PROPATH_DIRECTORY;
                 }
                 PropathEntry entry = new PropathEntry(kind);
                 entry.setPath(paths[i]);
                 // Legacy entries carry no environment or platform, so each is marked for all and
                 // left modifiable.
-                entry.setEnvironment(new PropathEnvironmentEntry("all"));
-                entry.setPlatformEntry( new PropathPlatformEntry("All"));
+                entry.setEnvironment(new PropathEnvironmentEntry(PropathConstants.ALL_ENVIRONMENTS));
+                entry.setPlatformEntry( new PropathPlatformEntry(PropathConstants.ALL_PLATFORMS));
                 entry.setModifiable(true);
                 propathEntries.add(entry);
             }

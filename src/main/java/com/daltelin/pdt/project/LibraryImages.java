@@ -39,7 +39,7 @@ public class LibraryImages {
 		Image img = null;
 		
 		if (CACHED_IMAGES.containsKey(name)) {
-			img = (Image) CACHED_IMAGES.get(name);
+			img = CACHED_IMAGES.get(name);
 		}
 		else {
 			// createImage() allocates a new SWT image on first request only; later calls return

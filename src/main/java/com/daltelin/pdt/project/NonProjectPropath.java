@@ -58,16 +58,16 @@ public class NonProjectPropath extends ProjectPropath {
             // With no location, @{ROOT} is left in place, so the existence check below runs on the
             // literal text.
             if (location != null) {
-                entryPath = entryPath.replace("@{ROOT}", location.toOSString());
+                entryPath = entryPath.replace(PropathConstants.ROOT_VARIABLE, location.toOSString());
             }
             File f = new File(entryPath);
             // Entries whose path does not exist are dropped; only src and dir kinds are kept, so
             // lib entries never reach the result.
             if (f.exists()) {
-                if (propathEntry.getKind().equals("src")) {
+                if (propathEntry.getKind().equals(PropathConstants.SOURCE_DIRECTORY)) {
                     paths.add(new Path(entryPath));	
                 }
-                if (propathEntry.getKind().equals("dir")) {
+                if (propathEntry.getKind().equals(PropathConstants.PROPATH_DIRECTORY)) {
                 	paths.add(new Path(entryPath));
                 }
             }
@@ -83,7 +83,7 @@ public class NonProjectPropath extends ProjectPropath {
         	// A .propath file in the directory is used only when the environment allows reading it
         	// and the directory exists.
         	if (environment.canReadPropathFile() && location != null && location.toFile().exists()) {
-        		IPath propathFilePath = this.location.append(".propath");
+        		IPath propathFilePath = this.location.append(PropathConstants.PROPATH_NAME);
         		if (propathFilePath.toFile().exists()) {
         			// Returns at once, so the environment's entries are ignored whenever this file
         			// exists.
@@ -146,11 +146,11 @@ public class NonProjectPropath extends ProjectPropath {
         rootElement.setAttribute("xsi:noNamespaceSchemaLocation", "schema/propath.xsd");
         document.appendChild(rootElement);
         // add the first src location
-        rootElement.appendChild(getPropathElement(document, "all", "src", "@{ROOT}", "All"));
+        rootElement.appendChild(getPropathElement(document, PropathConstants.ALL_ENVIRONMENTS, PropathConstants.SOURCE_DIRECTORY, PropathConstants.ROOT_VARIABLE, PropathConstants.ALL_PLATFORMS));
 		// Order is kept: the @{ROOT} src entry comes first, then each directory in collection
 		// order; an empty collection yields only the src entry.
 		for (String propathEntry : propathEntries) {
-			rootElement.appendChild(getPropathElement(document, "all", "dir", propathEntry, "All"));
+			rootElement.appendChild(getPropathElement(document, PropathConstants.ALL_ENVIRONMENTS, PropathConstants.PROPATH_DIRECTORY, propathEntry, PropathConstants.ALL_PLATFORMS));
 		}		
         Source xmlSource = new DOMSource(document);
         StringWriter xmlWriter = new StringWriter();

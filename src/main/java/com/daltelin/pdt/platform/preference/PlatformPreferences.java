@@ -46,9 +46,8 @@ public class PlatformPreferences {
 	 * A value still at its default comes from the bundle, not the store.
 	 */
 	public String getPreference(String name) {
-		String val = store.isDefault(name) ? getDefaultPreference(name) : store
+		return store.isDefault(name) ? getDefaultPreference(name) : store
 				.getString(name);
-		return val;
 	}
 
 	public void setPreference(String name, String value) {

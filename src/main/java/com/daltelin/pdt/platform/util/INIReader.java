@@ -67,7 +67,7 @@ public class INIReader {
 	        	continue;
 	        }
 	            
-	        i = line.indexOf((int)'=');
+	        i = line.indexOf('=');
 	        if (i > -1) {
 	        	// Splits at the first '=', so "a=b=c" gives key "a" and value "b=c".
 	        	key = line.substring(0, i);
@@ -186,7 +186,7 @@ public class INIReader {
 	public String[] getPropertySections() {
 
 		// Section names come back in no fixed order.
-		return (String[])sections.keySet().toArray(new String[] {});
+		return sections.keySet().toArray(new String[] {});
 		
 	}
 	

@@ -49,8 +49,7 @@ public class OSwindow implements WindowingSupport {
 		Point p = composite.getSize();
 		// Places the window at 0,0 with the composite's size. Flags 0 also put it at the top of
 		// the z-order.
-		boolean result = OS.SetWindowPos(win, 0, 0, 0, p.x, p.y, 0);
-		return result;
+		return OS.SetWindowPos(win, 0, 0, 0, p.x, p.y, 0);
 
 	}
 

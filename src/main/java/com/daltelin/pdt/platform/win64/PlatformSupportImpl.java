@@ -228,7 +228,7 @@ public class PlatformSupportImpl extends AbstractPlatformSupport implements
 		if (waitForApplication) {
 			exe.add("/w"); // wait for application to end
 		}
-		return (String[])exe.toArray(new String[exe.size()]);
+		return exe.toArray(new String[exe.size()]);
 	}
 	
 	public String[] getAssemblyFolders(){
@@ -246,7 +246,7 @@ public class PlatformSupportImpl extends AbstractPlatformSupport implements
 				}
 			}
 		}
-		return (String[])list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 	/* (non-Javadoc)
