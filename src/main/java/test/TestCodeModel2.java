@@ -22,23 +22,23 @@ public class TestCodeModel2 {
 		new CodeModelBuilder();
 		CodeModelManager cmManager = CodeModelBuilder.buildCodeModel(dlcLoc, wsRoot);
 		
-		NonProjectPropath np = new NonProjectPropath(new Path(wsRoot+"\\p1"));
-		PropathEntry p = new PropathEntry("dir");
-		p.setPath("C:/Users/devuser/eclipseChe/codemodel/projects/p1/src2");
-		np.setPropathEntries(new PropathEntry[]{p});
+		NonProjectPropath propath = new NonProjectPropath(new Path(wsRoot+"\\p1"));
+		PropathEntry entry = new PropathEntry("dir");
+		entry.setPath("C:/Users/devuser/eclipseChe/codemodel/projects/p1/src2");
+		propath.setPropathEntries(new PropathEntry[]{entry});
 		try {
-			np.savePropathFile(new NullProgressMonitor());
+			propath.savePropathFile(new NullProgressMonitor());
 		} catch (CoreException e1) {
 			e1.printStackTrace();
 		}
-		IPath p2 = new Path("C:\\Users\\devuser\\eclipseChe\\codemodel\\projects\\p1\\src2");
-		IPath p3 = new Path("C:\\Users\\devuser\\eclipseChe\\codemodel\\projects\\p1\\src");
+		IPath src2Path = new Path("C:\\Users\\devuser\\eclipseChe\\codemodel\\projects\\p1\\src2");
+		IPath srcPath = new Path("C:\\Users\\devuser\\eclipseChe\\codemodel\\projects\\p1\\src");
 		
-		IPath[] p2S = new Path[]{(Path) p2};
-		IPath[] p3S = new Path[]{(Path) p3};
+		IPath[] addedPaths = new Path[]{(Path) src2Path};
+		IPath[] removedPaths = new Path[]{(Path) srcPath};
 		
 		// The event adds the src2 path and removes the src path for project "p1".
-		IPropathChangedEvent4 newPathEvent = new PropathChangeEvent2("p1",new Path("C:\\Users\\devuser\\eclipseChe\\codemodel\\projects\\p1"),new Path("C:\\Progress\\OpenEdge1172"),p2S,p3S);
+		IPropathChangedEvent4 newPathEvent = new PropathChangeEvent2("p1",new Path("C:\\Users\\devuser\\eclipseChe\\codemodel\\projects\\p1"),new Path("C:\\Progress\\OpenEdge1172"),addedPaths,removedPaths);
 		cmManager.getCodeModelBuildManager().buildPropath(newPathEvent);
 		System.out.println("abc");
 	}

@@ -1,6 +1,7 @@
 package org.galletro.abl.handlers;
 
 import com.daltelin.pdt.core.ast.ASTManager;
+import com.daltelin.pdt.core.ast.ProgressParserTokenTypes;
 import com.daltelin.pdt.core.ast.PropathASTContext;
 import com.daltelin.pdt.core.ast.model.IASTNode;
 import com.daltelin.pdt.core.ast.model.IASTToken;
@@ -47,8 +48,8 @@ public class HoverHandler {
 				return result;
 			}
 			log.info("Node" + node.getText());
-			//For tokens of type 153, use the first grandchild node instead
-			if(node.getType()==153)
+			//For tokens of type FIELD_REF, use the first grandchild node instead
+			if(node.getType()==ProgressParserTokenTypes.FIELD_REF)
 			{
 				IASTNode grandChildNode = null;
 				// This cast treats the token as an IASTNode too. The node moves down only when

@@ -169,7 +169,7 @@ public class HelpManager {
 				 filteredHits.add(methods[i]);
 		}             
 		// Attributes come before methods, each group in the order the keyword returns them.
-		return (LanguageKeyword[]) filteredHits.toArray(new LanguageKeyword[filteredHits.size()]);
+		return filteredHits.toArray(new LanguageKeyword[filteredHits.size()]);
 	}
 
 	/**
@@ -183,8 +183,7 @@ public class HelpManager {
 			if (hint.length() != 0) {
 				// This is an exact, case-sensitive key match against the master map, which also
 				// holds the category-suffixed duplicates.
-				LanguageKeyword kw = (LanguageKeyword) helpMap.get(hint);
-				return kw;
+				return helpMap.get(hint);
 			}
 		}
 		return null;
@@ -206,7 +205,7 @@ public class HelpManager {
 		Map<String, LanguageKeyword> sMap = getMap(type);
 		if (sMap != null) {
 			log.info("map not null" ); //$NON-NLS-1$
-			return (LanguageKeyword) sMap.get(hint);
+			return sMap.get(hint);
 		}
 		return null;
 	}
@@ -230,7 +229,7 @@ public class HelpManager {
 	 */
 	public OptionAppliesToKeyword getModifier(String modifierName, String appliesTo) {
 		loadHelp();
-		LanguageOptionKeyword modifier = (LanguageOptionKeyword) modifierMap.get(modifierName);
+		LanguageOptionKeyword modifier = modifierMap.get(modifierName);
 		if (modifier != null)
 			 return modifier.getAppliesto(appliesTo);
 		return null;
@@ -244,7 +243,7 @@ public class HelpManager {
 	 */
 	public OptionAppliesToKeyword getAppliesTo(String optionName, String appliesTo) {
 		loadHelp();
-		LanguageOptionKeyword option = (LanguageOptionKeyword) optionMap.get(optionName);
+		LanguageOptionKeyword option = optionMap.get(optionName);
 		if (option != null)
 			 return option.getAppliesto(appliesTo);
 		return null;
@@ -470,8 +469,8 @@ public class HelpManager {
 				// The anchor is cut off, so "file.html#anchor" reads the entry "file.html". A name
 				// with no matching entry throws; the exception is logged and null is returned.
 				int anchor = helpFilename.indexOf("#"); //$NON-NLS-1$
-				String substring = anchor < 0 ? helpFilename : helpFilename.substring(0, anchor);
-				stream = getHelpFile().getInputStream(getHelpFile().getEntry(substring));
+				String entryName = anchor < 0 ? helpFilename : helpFilename.substring(0, anchor);
+				stream = getHelpFile().getInputStream(getHelpFile().getEntry(entryName));
 			} catch (Exception ioe) {
 				log.error(ioe.getMessage());
 			}
@@ -493,7 +492,7 @@ public class HelpManager {
 				// ClassLoader resolves the name from the classpath root, whereas loadOptionFile
 				// resolves it relative to this class's package. A missing resource makes the
 				// reader below fail, and the map stays empty.
-				stream = (InputStream) HelpManager.class.getClassLoader().getResourceAsStream(name);
+				stream = HelpManager.class.getClassLoader().getResourceAsStream(name);
 			} catch (Exception e) {
 				log.debug("e3 " + e.getMessage());  //$NON-NLS-1$
 			}
@@ -660,15 +659,15 @@ public class HelpManager {
 	 * provide no entry for COL.
 	 */
 	private void fixOptionMap() {
-		LanguageOptionKeyword colOption = (LanguageOptionKeyword) optionMap.get("COL"); //$NON-NLS-1$
-		LanguageOptionKeyword columnOption = (LanguageOptionKeyword) optionMap.get("COLUMN"); //$NON-NLS-1$
+		LanguageOptionKeyword colOption = optionMap.get("COL"); //$NON-NLS-1$
+		LanguageOptionKeyword columnOption = optionMap.get("COLUMN"); //$NON-NLS-1$
 		// If COLUMN is also absent, COL is stored with a null value, so containsKey("COL") is true
 		// while get returns null.
 		if (colOption == null) {
 			optionMap.put("COL", columnOption);
 			colOption = columnOption;
 		}
-		LanguageOptionKeyword columnsOption = (LanguageOptionKeyword) optionMap.get("COLUMNS"); //$NON-NLS-1$
+		LanguageOptionKeyword columnsOption = optionMap.get("COLUMNS"); //$NON-NLS-1$
 	}
 	
 	/**

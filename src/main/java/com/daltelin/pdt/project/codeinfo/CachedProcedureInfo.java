@@ -338,8 +338,8 @@ public class CachedProcedureInfo extends ProcedureInfo
 	private IProcedureInfo getProcedure()
 	{
 		IProcedureInfo procedureInfo = null;
-		IPath p = new Path(getFullPath());
-		IResource resource = OEProjectUtil.getResource(p);		
+		IPath path = new Path(getFullPath());
+		IResource resource = OEProjectUtil.getResource(path);		
 		if (resource != null && OEProjectPlugin.getDefault().getCodeModelManager().isOpenInEditor(getFullPath()))
 		{
 			// the procedure is open in an editor, so drop the cached copy to avoid a stale one

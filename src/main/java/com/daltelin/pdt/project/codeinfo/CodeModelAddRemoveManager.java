@@ -163,12 +163,12 @@ public class CodeModelAddRemoveManager
 			{		
 				IPath buildPath = null;
 						
-				String s = srcPropath.getBuild().getPath();
+				String buildLocation = srcPropath.getBuild().getPath();
 		
 				if(varMgr != null) {
-					buildPath = new Path(varMgr.getRealPath(s));
+					buildPath = new Path(varMgr.getRealPath(buildLocation));
 				} else {
-					buildPath = new Path(s);
+					buildPath = new Path(buildLocation);
 				}
 		
 				buildDestinations.add(buildPath);

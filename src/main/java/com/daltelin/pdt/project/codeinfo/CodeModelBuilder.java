@@ -146,7 +146,7 @@ public class CodeModelBuilder {
         // Polls the job family "codemodeljobs" once a second until it is empty. An interrupt is
         // only logged and polling continues, so interrupting cannot end the wait.
         Job[] buildJobs = Job.getJobManager().find(
-                "codemodeljobs");
+                CodeModelManager.JOB_FAMILY);
 
         while(buildJobs != null && buildJobs.length > 0)
         {
@@ -160,7 +160,7 @@ public class CodeModelBuilder {
                         "com.daltelin.pdt.project");
             }
 			buildJobs = Job.getJobManager().find(
-	                "codemodeljobs");
+	                CodeModelManager.JOB_FAMILY);
 			
         }
         
@@ -212,7 +212,7 @@ public class CodeModelBuilder {
         cmgr.initialize(dlcLoc);
         
         Job[] buildJobs = Job.getJobManager().find(
-                "codemodeljobs");
+                CodeModelManager.JOB_FAMILY);
 
         while(buildJobs != null && buildJobs.length > 0)
         {
@@ -226,7 +226,7 @@ public class CodeModelBuilder {
                         "com.daltelin.pdt.project");
             }
 			buildJobs = Job.getJobManager().find(
-	                "codemodeljobs");
+	                CodeModelManager.JOB_FAMILY);
 			
         }
         
@@ -283,7 +283,7 @@ public class CodeModelBuilder {
 	        cmgr.initialize(dlcLoc);
 	        
 	        Job[] buildJobs = Job.getJobManager().find(
-	                "codemodeljobs");
+	                CodeModelManager.JOB_FAMILY);
 	        while(buildJobs != null && buildJobs.length > 0)
 	        {
 	        	try
@@ -296,7 +296,7 @@ public class CodeModelBuilder {
 	                        "com.daltelin.pdt.project");
 	            }
 				buildJobs = Job.getJobManager().find(
-		                "codemodeljobs");
+		                CodeModelManager.JOB_FAMILY);
 				
 	        }
 	        
@@ -308,9 +308,7 @@ public class CodeModelBuilder {
 	        ICodeModelContext lCtx = new CodeModelContext(new File(projectLoc).getName(), new Path(projectLoc),
 	       			new Path(dlcLoc), cmgr);
 	       		
-	       	final ICodeModel lCodeModel = lCtx.getCodeModel();
-	        
-	       	return lCodeModel;
+	       	return lCtx.getCodeModel();
 		}
 		
 		return null;

@@ -114,9 +114,9 @@ public class FileUtil {
 		if (flist != null) {
 			for (File f : flist) {
 				if (f.isFile()) {
-					// A strict "> 64", so a file of exactly 64 bytes is skipped here, although
+					// A strict "> SAMPLE_DATA_LEN", so a file of exactly 64 bytes is skipped here, although
 					// isSlowDevice times such a file directly.
-					if (f.length() > 64) {
+					if (f.length() > SAMPLE_DATA_LEN) {
 						readSampleData(f);
 						return false;
 					}

@@ -1,5 +1,7 @@
 package com.daltelin.pdt.project.util;
 
+import com.daltelin.core.util.ProgressFileExtentions;
+
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
@@ -17,7 +19,7 @@ public final class OEProjectUtil {
 	 * Whether the path is a class file (".cls", in any case).
 	 */
 	public static boolean isClass(IPath path) {
-		return path != null && "cls".equalsIgnoreCase(path.getFileExtension());
+		return path != null && ProgressFileExtentions.CLASS_EXTENTION.equalsIgnoreCase(path.getFileExtension());
 	}
 
 	/**

@@ -142,8 +142,8 @@ public class CodeModelInitializer {
 			log.info("Read propath.xml");
 
 			File eclipseCodeModelPropath = new File(projectUri.getPath());
-			PropathDotXMLReader handler = new PropathDotXMLReader(eclipseCodeModelPropath);
-			PropathEntry[] propathEntries = handler.getEntries();
+			PropathDotXMLReader reader = new PropathDotXMLReader(eclipseCodeModelPropath);
+			PropathEntry[] propathEntries = reader.getEntries();
 			log.info("propathEntries" + propathEntries.toString());
 
 			log.info("Write to .propath");
@@ -152,12 +152,12 @@ public class CodeModelInitializer {
 			dotXMLWriter.savePropathDefinition(propathEntries, new NullProgressMonitor());
 			log.info("setPropathEntries");
 			
-			ABLProjectPropathhandler h = workspaceProject.get(projectName).getProjectPropathhandler();
-			h.setPropathEntries(propathEntries);
+			ABLProjectPropathhandler propathHandler = workspaceProject.get(projectName).getProjectPropathhandler();
+			propathHandler.setPropathEntries(propathEntries);
 			
 			log.info("buildPropath");
 			IPropathChangedEvent4 newPathEvent = new PropathChangeEvent2(projectName,
-					ProjectUtil.getProjectLocation(projectUri), new Path(DLC), h.getAddedPaths(), h.getRemovedPaths());
+					ProjectUtil.getProjectLocation(projectUri), new Path(DLC), propathHandler.getAddedPaths(), propathHandler.getRemovedPaths());
 			cmManager.getCodeModelBuildManager().buildPropath(newPathEvent);
 
 			log.info("updateProjectPropath Complete");

@@ -74,8 +74,8 @@ public class ABLDiagnosticHandler {
 					tmpBuildOutput = File.createTempFile("tmp", "txt");	
 					tmpBuildError = File.createTempFile("error", "txt");
 
-					Project p = new Project();
-					p.setUserProperty("ant.file", buildFile.getAbsolutePath());
+					Project project = new Project();
+					project.setUserProperty("ant.file", buildFile.getAbsolutePath());
 
 					CustomAntLogger fileLogger = new CustomAntLogger(handler);
 
@@ -84,19 +84,19 @@ public class ABLDiagnosticHandler {
 					fileLogger.setOutputPrintStream(buildOutput);
 					fileLogger.setErrorPrintStream(buildError);
 					fileLogger.setMessageOutputLevel(Project.MSG_INFO);
-					p.addBuildListener(fileLogger);
+					project.addBuildListener(fileLogger);
 
 					try {
-						p.fireBuildStarted();
-						p.init();
+						project.fireBuildStarted();
+						project.init();
 						ProjectHelper helper = ProjectHelper.getProjectHelper();
-						p.addReference("ant.projectHelper", helper);
-						helper.parse(p, buildFile);
-						p.executeTarget(p.getDefaultTarget());
-						p.fireBuildFinished(null);
+						project.addReference("ant.projectHelper", helper);
+						helper.parse(project, buildFile);
+						project.executeTarget(project.getDefaultTarget());
+						project.fireBuildFinished(null);
 					} catch (BuildException e) {
 						log.info("BuildException:"+e);
-						p.fireBuildFinished(e);
+						project.fireBuildFinished(e);
 					} finally {
 						buildOutput.close();
 						buildError.close();
